@@ -273,6 +273,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     void setBottomNav() {
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
     }
 

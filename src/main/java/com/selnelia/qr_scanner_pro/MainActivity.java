@@ -1028,6 +1028,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The bottom bar is wired to the inner listener, not to this activity's
         // onNavigationItemSelected.
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
     //request write storage permission if not granted yet

@@ -39,7 +39,7 @@ public class OtherScanFragment extends Fragment {
             textViewData.setText(data);
         }
 
-
+        shareIntentActionsListenersProduct(rootView);
 
         return rootView;
     }

@@ -16,7 +16,7 @@ public class BarCodeUtils {
             case Barcode.URL:
                 barCode = "URL";
                 break;
-            case Barcode.GEO_COORDINATES:
+            case Barcode.GEO:
                 barCode = context.getResources().getString(R.string.geo_location);
                 break;
             case Barcode.DRIVER_LICENSE:

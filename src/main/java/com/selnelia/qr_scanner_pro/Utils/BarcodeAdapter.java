@@ -92,7 +92,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
             case Barcode.URL:
                 drawable = R.drawable.history_weblink;
                 break;
-            case Barcode.GEO_COORDINATES:
+            case Barcode.GEO:
                 drawable = R.drawable.history_geo_location;
                 break;
             case Barcode.DRIVER_LICENSE:
