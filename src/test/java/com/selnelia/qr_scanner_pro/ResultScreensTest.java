@@ -1,0 +1,173 @@
+package com.selnelia.qr_scanner_pro;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.zxing.BarcodeFormat;
+import com.selnelia.qr_scanner_pro.Fragments_UI.CalendarScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.EmailScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.GeoLocationScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.IsbnScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.OtherScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.PhoneScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.ProductScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.SmsScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.TextScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.UrlScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.VcardScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.WifiScanFragment;
+import com.selnelia.qr_scanner_pro.Utils.Const;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultScreensTest {
+
+    static final String LICENCE = "@\n\u001e\rANSI 636014040002DL00410278ZC03190024DLDAQD1234567\nDCSDOE\nDACJOHN\nDADQUINCY\n"
+            + "DBB01021980\nDBA01022030\nDBD01022020\nDBC1\nDAG1 MAIN ST\nDAIDOVER\nDAJDE\nDAK19901\nDCGUSA\nDAYBRO\n";
+
+    @Before
+    public void setUp() throws Exception {
+        Device.forgetFileProviderRoots();
+        Device.grantAll();
+        Device.installOtherApps();
+    }
+
+    private Main2Activity show(Barcode barcode) {
+        Const.carryBarcodeThatWillShowInResultFragment = barcode;
+        return Device.start(Main2Activity.class, new Intent());
+    }
+
+    private Barcode scan(BarcodeFormat format, String content) throws Exception {
+        return Device.detect(Device.picture(format, content)).valueAt(0);
+    }
+
+    private Fragment screen(Main2Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.frameMain2);
+    }
+
+    /** Every screen shows the code's fields, and each of its buttons starts another app (connect joins the network). */
+    @Test
+    public void eachValueFormatHasItsScreenWithWorkingActions() throws Exception {
+        Object[][] cases = {
+                {BarcodeFormat.QR_CODE, "BEGIN:VCARD\nVERSION:3.0\nFN:John Q Doe\nORG:Acme\nTITLE:Boss\nTEL;TYPE=CELL:+15551234\n"
+                        + "EMAIL;TYPE=WORK:john@example.org\nADR;TYPE=HOME:;;1 Main St;Town;;;\nURL:https://acme.example\nNOTE:Call after six\nEND:VCARD",
+                        VcardScanFragment.class, "John", "Q", "Doe", "+15551234", "john@example.org", "Acme", "Boss", "https://acme.example", "Call after six"},
+                {BarcodeFormat.QR_CODE, "MATMSG:TO:ann@example.org;SUB:Hi;BODY:Hello there;;", EmailScanFragment.class, "ann@example.org", "Hi", "Hello there"},
+                {BarcodeFormat.EAN_13, "9780306406157", IsbnScanFragment.class, "EAN_13", "9780306406157"},
+                {BarcodeFormat.QR_CODE, "tel:+15550001", PhoneScanFragment.class, "+15550001"},
+                {BarcodeFormat.EAN_13, "4006381333931", ProductScanFragment.class, "4006381333931"},
+                {BarcodeFormat.QR_CODE, "SMSTO:+15550002:See you", SmsScanFragment.class, "+15550002", "See you"},
+                {BarcodeFormat.QR_CODE, "plain words", TextScanFragment.class, "plain words"},
+                {BarcodeFormat.QR_CODE, "https://example.org/b", UrlScanFragment.class, "https://example.org/b"},
+                {BarcodeFormat.QR_CODE, "WIFI:S:HomeNet;T:WPA;P:secret123;;", WifiScanFragment.class, "HomeNet", "secret123", "WPA", "No"},
+                {BarcodeFormat.QR_CODE, "geo:48.85,2.35?q=Paris", GeoLocationScanFragment.class, "48.85", "2.35", "Paris"},
+                {BarcodeFormat.QR_CODE, "BEGIN:VEVENT\nSUMMARY:Launch\nLOCATION:Hall\nDTSTART:20270105T093000\nDTEND:20270105T103000\nEND:VEVENT",
+                        CalendarScanFragment.class, "Launch", "Hall", "January 5, 2027", "9:30 AM", "10:30 AM"},
+                {BarcodeFormat.PDF_417, LICENCE, TextScanFragment.class, LICENCE},
+        };
+        for (Object[] c : cases) {
+            Main2Activity activity = show(scan((BarcodeFormat) c[0], (String) c[1]));
+            Fragment fragment = screen(activity);
+            assertEquals(c[2], fragment.getClass());
+            List<String> texts = Device.texts(fragment.getView());
+            for (Object expected : Arrays.copyOfRange(c, 3, c.length)) {
+                assertTrue(c[1] + " shows " + expected + " in " + texts, texts.contains(expected));
+            }
+            for (Button button : buttons(fragment.getView())) {
+                button.performClick();
+                if (button.getId() == R.id.scan_action_wifi_connect) {
+                    assertEquals(activity.getString(R.string.requesting_wifi_connect), ShadowToast.getTextOfLatestToast());
+                    WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+                    assertTrue(Device.await(() -> !wifi.getConfiguredNetworks().isEmpty()));
+                    assertEquals("\"HomeNet\"", wifi.getConfiguredNetworks().get(0).SSID);
+                } else {
+                    assertNotNull(c[1] + ": " + button.getText(), shadowOf(activity).getNextStartedActivity());
+                }
+            }
+        }
+        AlertDialog licence = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Device.app().getString(R.string.driver_license_detected), shadowOf(licence).getMessage().toString());
+    }
+
+    private static List<Button> buttons(View view) {
+        List<Button> buttons = new ArrayList<>();
+        if (view instanceof Button) {
+            buttons.add((Button) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                buttons.addAll(buttons(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return buttons;
+    }
+
+    @Test
+    public void otherFormatsShareTheirRawValue() {
+        Barcode barcode = new Barcode();
+        barcode.rawValue = "raw thing";
+        Main2Activity activity = show(barcode);
+        assertEquals(OtherScanFragment.class, screen(activity).getClass());
+        activity.findViewById(R.id.scan_action_other_share).performClick();
+        Intent share = Device.unwrap(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Result: raw thing", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareAsImageSendsAPngOfTheScreen() throws Exception {
+        Main2Activity activity = show(scan(BarcodeFormat.QR_CODE, "tel:+15550001"));
+        activity.findViewById(R.id.scan_action_phone_shareImage).performClick();
+        Intent share = Device.unwrap(shadowOf(activity).getNextStartedActivity());
+        assertEquals("image/png", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.selnelia.qr_scanner_pro.fileprovider/images/scan_result.png", stream.toString());
+        File file = new File(activity.getCacheDir(), "images/scan_result.png");
+        assertEquals("png", ImageIO.getImageReaders(ImageIO.createImageInputStream(file)).next().getFormatName());
+        BufferedImage png = ImageIO.read(file);
+        View content = ((ScrollView) activity.findViewById(R.id.phoneScrollView)).getChildAt(0);
+        assertEquals(content.getWidth(), png.getWidth());
+        assertEquals(content.getHeight(), png.getHeight());
+    }
+
+    @Test
+    public void sendSmsAsksForThePermissionFirst() throws Exception {
+        shadowOf(Device.app()).denyPermissions(Manifest.permission.SEND_SMS);
+        Main2Activity activity = show(scan(BarcodeFormat.QR_CODE, "SMSTO:+15550002:See you"));
+        activity.findViewById(R.id.scan_action_sms_send).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.SEND_SMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(Device.app()).grantPermissions(Manifest.permission.SEND_SMS);
+        activity.findViewById(R.id.scan_action_sms_send).performClick();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("+15550002", sms.getStringExtra("address"));
+        assertEquals("See you", sms.getStringExtra("sms_body"));
+    }
+}
