@@ -1,0 +1,39 @@
+package com.selnelia.qr_scanner_pro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in Robolectric as the launcher does, accepts its permission dialogs as a user
+ * would and prints the screen that results. The README's start command runs it (it is left out of
+ * the test run); -Dcamera.picture=FILE shows the camera a picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity main = Device.start(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Device.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+        main.onRequestPermissionsResult(main.REQUEST_WRITE_PERMISSION_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, granted);
+        main.onRequestPermissionsResult(main.REQUEST_CAMERA_CODE, new String[]{Manifest.permission.CAMERA}, granted);
+
+        Activity screen = Device.follow(main);
+        if (System.getProperty("camera.picture") != null && Device.await(screen::isFinishing)) {
+            screen = Device.follow(main);
+        }
+        System.out.println("Screen: " + screen.getClass().getName());
+        for (String text : Device.texts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text.replace("\n", "\n  "));
+        }
+    }
+}
