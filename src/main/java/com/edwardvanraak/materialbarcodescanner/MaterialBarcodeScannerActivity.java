@@ -4,19 +4,15 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraPreviewActivity;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.selnelia.qr_scanner_pro.R;
-
-import java.io.IOException;
 
 /**
  * The scanner screen: the camera's preview, with the first code detected handed to the result
@@ -24,11 +20,8 @@ import java.io.IOException;
  * in the preferences named after the package and close the screen, so that MainActivity.onResume
  * opens the matching screen.
  */
-public class MaterialBarcodeScannerActivity extends AppCompatActivity implements SurfaceHolder.Callback {
+public class MaterialBarcodeScannerActivity extends CameraPreviewActivity {
     private MaterialBarcodeScannerBuilder mBuilder;
-    private CameraSource mCameraSource;
-    private SurfaceView mPreview;
-    private boolean mSurfaceAvailable;
     private boolean mDelivered;
 
     @Override
@@ -50,15 +43,12 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
             public void release() {
             }
         });
-        mCameraSource = new CameraSource.Builder(this, detector)
+        setCameraSource(new CameraSource.Builder(this, detector)
                 .setFacing(mBuilder.mFacing)
                 .setRequestedPreviewSize(1600, 1024)
                 .setRequestedFps(15.0f)
                 .setAutoFocusEnabled(mBuilder.mAutoFocusEnabled)
-                .build();
-
-        mPreview = (SurfaceView) findViewById(R.id.preview);
-        mPreview.getHolder().addCallback(this);
+                .build(), (SurfaceView) findViewById(R.id.preview));
         findViewById(R.id.center_tracker).setVisibility(mBuilder.mUsingCenterTracker ? View.VISIBLE : View.GONE);
 
         setFlagAndCloseOnClick(R.id.scanner_gallery, com.selnelia.qr_scanner_pro.Utils.Const.IsShowGallery);
@@ -108,53 +98,5 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
                 finish();
             }
         });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        startCameraSource();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mCameraSource.stop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mCameraSource.release();
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        mSurfaceAvailable = true;
-        startCameraSource();
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        mSurfaceAvailable = false;
-    }
-
-    /**
-     * The preview needs its surface, so the camera starts in whichever of onResume and
-     * surfaceCreated comes last.
-     */
-    private void startCameraSource() {
-        if (!mSurfaceAvailable) {
-            return;
-        }
-        try {
-            mCameraSource.start(mPreview.getHolder());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -3,13 +3,11 @@ package com.google.android.gms.samples.vision.barcodereader;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.gms.common.images.Size;
+import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraPreviewActivity;
 import com.google.android.gms.samples.vision.barcodereader.ui.camera.GraphicOverlayRuntime;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.MultiProcessor;
@@ -17,17 +15,12 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.selnelia.qr_scanner_pro.R;
 
-import java.io.IOException;
-
 /**
  * The camera preview with an overlay that draws every code the detector follows, one graphic per
  * code from BarcodeRuntimeTrackerFactory. A tap inside a drawn code hands it to onBarcodeTapped.
  */
-public abstract class BarcodeRuntimeCaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback {
-    private CameraSource mCameraSource;
-    private SurfaceView mPreview;
+public abstract class BarcodeRuntimeCaptureActivity extends CameraPreviewActivity {
     private GraphicOverlayRuntime<BarcodeRuntimeGraphic> mGraphicOverlay;
-    private boolean mSurfaceAvailable;
 
     protected abstract void onBarcodeTapped(Barcode barcode);
 
@@ -35,19 +28,16 @@ public abstract class BarcodeRuntimeCaptureActivity extends AppCompatActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_run_time_scan);
-        mPreview = (SurfaceView) findViewById(R.id.preview);
         mGraphicOverlay = (GraphicOverlayRuntime<BarcodeRuntimeGraphic>) findViewById(R.id.graphicOverlay);
 
         BarcodeDetector detector = new BarcodeDetector.Builder(this).build();
         detector.setProcessor(new MultiProcessor.Builder<>(new BarcodeRuntimeTrackerFactory(mGraphicOverlay)).build());
-        mCameraSource = new CameraSource.Builder(this, detector)
+        setCameraSource(new CameraSource.Builder(this, detector)
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(1600, 1024)
                 .setRequestedFps(15.0f)
                 .setAutoFocusEnabled(true)
-                .build();
-
-        mPreview.getHolder().addCallback(this);
+                .build(), (SurfaceView) findViewById(R.id.preview));
         mGraphicOverlay.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -65,52 +55,7 @@ public abstract class BarcodeRuntimeCaptureActivity extends AppCompatActivity im
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        startCameraSource();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mCameraSource.stop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mCameraSource.release();
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        mSurfaceAvailable = true;
-        startCameraSource();
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        mSurfaceAvailable = false;
-    }
-
-    /**
-     * The preview needs its surface, so the camera starts in whichever of onResume and
-     * surfaceCreated comes last.
-     */
-    private void startCameraSource() {
-        if (!mSurfaceAvailable) {
-            return;
-        }
-        try {
-            mCameraSource.start(mPreview.getHolder());
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
+    protected void onCameraStarted() {
         Size size = mCameraSource.getPreviewSize();
         boolean sideways = frameRotation() % 180 != 0;
         mGraphicOverlay.setCameraInfo(sideways ? size.getHeight() : size.getWidth(),
