@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScannerActivity;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.zxing.BarcodeFormat;
 import com.selnelia.qr_scanner_pro.Fragments_UI.UrlScanFragment;
+import com.selnelia.qr_scanner_pro.Fragments_UI.WifiScanFragment;
 import com.selnelia.qr_scanner_pro.Model.SqliteBarcodeHistory;
 import com.selnelia.qr_scanner_pro.Utils.Const;
 
@@ -33,15 +35,20 @@ public class LiveScanTest {
         Const.backClickedCount = 0;
     }
 
-    @Test
-    public void theFirstCodeSeenIsStoredAndOpensItsResultScreen() throws Exception {
-        System.setProperty("camera.picture", Device.picture(BarcodeFormat.QR_CODE, "https://example.org/a").getPath());
+    /** MainActivity once its scanner, shown a picture of the code, has handed the code on and closed. */
+    private static MainActivity scan(String code) throws Exception {
+        System.setProperty("camera.picture", Device.picture(BarcodeFormat.QR_CODE, code).getPath());
         Device.grantAll();
         MainActivity main = Device.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         Activity scanner = Device.follow(main);
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.center_tracker).getVisibility());
         assertTrue(Device.await(scanner::isFinishing));
+        return main;
+    }
 
+    @Test
+    public void theFirstCodeSeenIsStoredAndOpensItsResultScreen() throws Exception {
+        MainActivity main = scan("https://example.org/a");
         Main2Activity result = (Main2Activity) Device.follow(main);
         assertTrue(result.getFragmentManager().findFragmentById(R.id.frameMain2) instanceof UrlScanFragment);
         assertTrue(Device.texts(result.findViewById(R.id.frameMain2)).contains("https://example.org/a"));
@@ -51,6 +58,16 @@ public class LiveScanTest {
 
         result.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCameraHandsOnAWifiCodeWithItsFields() throws Exception {
+        Main2Activity result = (Main2Activity) Device.follow(scan("WIFI:S:Cafe;T:WPA;P:latte123;;"));
+        Barcode.WiFi wifi = Const.carryBarcodeThatWillShowInResultFragment.wifi;
+        assertEquals("Cafe", wifi.ssid);
+        assertEquals("latte123", wifi.password);
+        assertEquals(Barcode.WiFi.WPA, wifi.encryptionType);
+        assertTrue(result.getFragmentManager().findFragmentById(R.id.frameMain2) instanceof WifiScanFragment);
     }
 
     /** The scanner's buttons close it, and MainActivity, back in front, opens their screen; back goes home. */

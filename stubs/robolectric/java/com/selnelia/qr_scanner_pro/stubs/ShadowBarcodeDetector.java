@@ -34,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -203,7 +204,7 @@ public class ShadowBarcodeDetector {
     private static Barcode.ContactInfo contactInfo(AddressBookParsedResult contact) {
         String formattedName = first(contact.getNames());
         String[] parts = formattedName.trim().split("\\s+");
-        String middle = parts.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(parts, 1, parts.length - 1)) : "";
+        String middle = parts.length > 2 ? String.join(" ", Arrays.copyOfRange(parts, 1, parts.length - 1)) : "";
         Barcode.PersonName name = new Barcode.PersonName(formattedName, text(contact.getPronunciation()), "", parts[0], middle,
                 parts.length > 1 ? parts[parts.length - 1] : "", "");
 
