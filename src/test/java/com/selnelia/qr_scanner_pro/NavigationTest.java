@@ -67,25 +67,19 @@ public class NavigationTest {
                 {R.id.nav_about_us, AboutUsActivity.class.getName(), AboutUsActivity.class.getName()},
         };
         for (Object[] item : items) {
-            MainActivity main = Device.main();
-            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId((int) item[0]);
-            assertEquals(item[1], opened(main));
+            assertEquals(item[1], opened(bottomBar(Device.main(), (int) item[0])));
 
-            Main2Activity result = result();
-            ((BottomNavigationView) result.findViewById(R.id.navigation)).setSelectedItemId((int) item[0]);
+            Main2Activity result = bottomBar(result(), (int) item[0]);
             assertTrue(result.isFinishing());
-            assertEquals(item[2], opened(result));
+            Intent next = shadowOf(result).getNextStartedActivity();
+            assertEquals(item[2], next.getComponent().getClassName());
+            assertEquals(item[0].equals(R.id.nav_gallery), next.getBooleanExtra(Const.IS_COMING_FROM_OTHER_ACTIVITY_FOR_GALLERY_OPEN, false));
         }
-        MainActivity main = Device.main();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_gallery);
-        Main2Activity result = result();
-        ((BottomNavigationView) result.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_gallery);
-        assertTrue(shadowOf(result).getNextStartedActivity().getBooleanExtra(Const.IS_COMING_FROM_OTHER_ACTIVITY_FOR_GALLERY_OPEN, false));
     }
 
     @Test
     public void aboutShowsTheAppAndEveryScreenReturnsToScanning() {
-        AboutUsActivity about = (AboutUsActivity) Device.follow(navigate(R.id.nav_about_us));
+        AboutUsActivity about = (AboutUsActivity) Device.follow(bottomBar(Device.main(), R.id.nav_about_us));
         assertTrue(Device.texts(about.findViewById(android.R.id.content)).contains(about.getString(R.string.app_name)));
         for (Activity screen : new Activity[]{about, Device.start(HistoryActivity.class, new Intent()),
                 Device.start(RunTimeScanActivity.class, new Intent())}) {
@@ -95,9 +89,8 @@ public class NavigationTest {
         }
     }
 
-    private static MainActivity navigate(int item) {
-        MainActivity main = Device.main();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
-        return main;
+    private static <T extends Activity> T bottomBar(T activity, int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(item);
+        return activity;
     }
 }

@@ -119,11 +119,9 @@ public class ResultScreensTest {
 
     private static List<Button> buttons(View view) {
         List<Button> buttons = new ArrayList<>();
-        if (view instanceof Button) {
-            buttons.add((Button) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                buttons.addAll(buttons(((android.view.ViewGroup) view).getChildAt(i)));
+        for (View each : Device.views(view)) {
+            if (each instanceof Button) {
+                buttons.add((Button) each);
             }
         }
         return buttons;
