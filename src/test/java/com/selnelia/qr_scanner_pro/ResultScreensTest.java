@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -27,6 +28,7 @@ import com.selnelia.qr_scanner_pro.Fragments_UI.VcardScanFragment;
 import com.selnelia.qr_scanner_pro.Fragments_UI.WifiScanFragment;
 import com.selnelia.qr_scanner_pro.Utils.Const;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -53,11 +58,24 @@ public class ResultScreensTest {
     static final String LICENCE = "@\n\u001e\rANSI 636014040002DL00410278ZC03190024DLDAQD1234567\nDCSDOE\nDACJOHN\nDADQUINCY\n"
             + "DBB01021980\nDBA01022030\nDBD01022020\nDBC1\nDAG1 MAIN ST\nDAIDOVER\nDAJDE\nDAK19901\nDCGUSA\nDAYBRO\n";
 
+    static final String MEETING = "BEGIN:VEVENT\nSUMMARY:Team sync\nDTSTART:20270105T150000Z\nDTEND:20270105T163000Z\nEND:VEVENT";
+
+    static final String HOLIDAY = "BEGIN:VEVENT\nSUMMARY:Holiday\nDTSTART;VALUE=DATE:20270301\nEND:VEVENT";
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** Far from UTC, so that a time or date moved by a time zone shows. */
     @Before
     public void setUp() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         Device.forgetFileProviderRoots();
         Device.grantAll();
         Device.installOtherApps();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     private Main2Activity show(Barcode barcode) {
@@ -89,10 +107,14 @@ public class ResultScreensTest {
                 {BarcodeFormat.QR_CODE, "https://example.org/b", UrlScanFragment.class, "https://example.org/b"},
                 {BarcodeFormat.QR_CODE, "WIFI:S:HomeNet;T:WPA;P:secret123;;", WifiScanFragment.class, "HomeNet", "secret123", "WPA", "No"},
                 {BarcodeFormat.QR_CODE, "geo:48.85,2.35?q=Paris", GeoLocationScanFragment.class, "48.85", "2.35", "Paris"},
-                {BarcodeFormat.QR_CODE, "BEGIN:VEVENT\nSUMMARY:Launch\nLOCATION:Hall\nDTSTART:20270105T093000\nDTEND:20270105T103000\nEND:VEVENT",
-                        CalendarScanFragment.class, "Launch", "Hall", "January 5, 2027", "9:30 AM", "10:30 AM"},
+                {BarcodeFormat.QR_CODE, MEETING, CalendarScanFragment.class, "Team sync", "January 5, 2027", "3:00 PM", "4:30 PM", "Yes"},
+                {BarcodeFormat.QR_CODE, HOLIDAY, CalendarScanFragment.class, "Holiday", "March 1, 2027", "Yes"},
                 {BarcodeFormat.PDF_417, LICENCE, TextScanFragment.class, LICENCE},
         };
+        // Add to calendar: begin and end in the default time zone, a date alone from 0:00.
+        Map<String, long[]> calendarTimes = Map.of(
+                MEETING, new long[]{new GregorianCalendar(2027, 0, 5, 15, 0).getTimeInMillis(), new GregorianCalendar(2027, 0, 5, 16, 30).getTimeInMillis()},
+                HOLIDAY, new long[]{new GregorianCalendar(2027, 2, 1).getTimeInMillis(), new GregorianCalendar(2027, 2, 1).getTimeInMillis()});
         for (Object[] c : cases) {
             Main2Activity activity = show(scan((BarcodeFormat) c[0], (String) c[1]));
             Fragment fragment = screen(activity);
@@ -108,6 +130,11 @@ public class ResultScreensTest {
                     WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
                     assertTrue(Device.await(() -> !wifi.getConfiguredNetworks().isEmpty()));
                     assertEquals("\"HomeNet\"", wifi.getConfiguredNetworks().get(0).SSID);
+                } else if (button.getId() == R.id.scan_action_calendar_add_event) {
+                    Intent insert = shadowOf(activity).getNextStartedActivity();
+                    assertEquals(calendarTimes.get(c[1])[0], insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+                    assertEquals(calendarTimes.get(c[1])[1], insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+                    assertEquals(c[1] == HOLIDAY, insert.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false));
                 } else {
                     assertNotNull(c[1] + ": " + button.getText(), shadowOf(activity).getNextStartedActivity());
                 }

@@ -217,9 +217,10 @@ public class ShareIntents {
     public static void intentCalendarEvent(final Context context, final String eventTitle, final String eventDescription, final String eventLocation, Barcode.CalendarDateTime start, Barcode.CalendarDateTime end, Boolean isAllDayEvent) {
 
         // Fields are joined without zero padding, for example "3/5 9:7:00". Parsing still accepts
-        // them because numeric fields take fewer digits than the pattern shows.
-        String strStartTime = start.year + "/" + start.month + "/" + start.day + " " + start.hours + ":" + start.minutes + ":00";
-        String strEndTime = end.year + "/" + end.month + "/" + end.day + " " + end.hours + ":" + end.minutes + ":00";
+        // them because numeric fields take fewer digits than the pattern shows. A time that is not
+        // set (-1, a date alone) counts as the start of that day, 0:00.
+        String strStartTime = start.year + "/" + start.month + "/" + start.day + " " + Math.max(start.hours, 0) + ":" + Math.max(start.minutes, 0) + ":00";
+        String strEndTime = end.year + "/" + end.month + "/" + end.day + " " + Math.max(end.hours, 0) + ":" + Math.max(end.minutes, 0) + ":00";
         // Parses in the device's default time zone, so the millis depend on the device setting.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = null;

@@ -27,6 +27,7 @@ import com.google.zxing.client.result.SMSParsedResult;
 import com.google.zxing.client.result.TelParsedResult;
 import com.google.zxing.client.result.URIParsedResult;
 import com.google.zxing.client.result.WifiParsedResult;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -70,16 +70,18 @@ public class ShadowBarcodeDetector {
     public SparseArray<Barcode> detect(Frame frame) {
         SparseArray<Barcode> barcodes = new SparseArray<>();
         Result[] results;
+        BitMatrix image;
         try {
-            results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(
-                    new BinaryBitmap(new HybridBinarizer(luminance(frame))), Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(luminance(frame)));
+            results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+            image = bitmap.getBlackMatrix();
         } catch (NotFoundException e) {
             return barcodes;
         }
         Set<String> seen = new HashSet<>();
         for (Result result : results) {
             if (seen.add(result.getBarcodeFormat() + result.getText())) {
-                barcodes.put(barcodes.size(), toBarcode(result));
+                barcodes.put(barcodes.size(), toBarcode(result, image));
             }
         }
         return barcodes;
@@ -111,14 +113,14 @@ public class ShadowBarcodeDetector {
         return new PlanarYUVLuminanceSource(luma, width, height, 0, 0, width, height, false);
     }
 
-    private static Barcode toBarcode(Result result) {
+    private static Barcode toBarcode(Result result, BitMatrix image) {
         Barcode barcode = new Barcode();
         ParsedResult parsed = ResultParser.parseResult(result);
         barcode.format = FORMATS.getOrDefault(result.getBarcodeFormat(), 0);
         barcode.rawValue = result.getText();
         barcode.displayValue = parsed.getDisplayResult();
         barcode.rawBytes = result.getRawBytes();
-        barcode.cornerPoints = corners(result.getResultPoints());
+        barcode.cornerPoints = corners(result.getResultPoints(), image);
         barcode.valueFormat = Barcode.TEXT;
         switch (parsed.getType()) {
             case URI:
@@ -154,11 +156,12 @@ public class ShadowBarcodeDetector {
                 break;
             case CALENDAR:
                 CalendarParsedResult event = (CalendarParsedResult) parsed;
-                Barcode.CalendarDateTime start = dateTime(event.getStartTimestamp(), event.isStartAllDay());
+                Barcode.CalendarDateTime start = dateTime(barcode.rawValue, "DTSTART");
+                Barcode.CalendarDateTime end = dateTime(barcode.rawValue, "DTEND");
                 barcode.valueFormat = Barcode.CALENDAR_EVENT;
                 barcode.calendarEvent = new Barcode.CalendarEvent(text(event.getSummary()), text(event.getDescription()),
                         text(event.getLocation()), text(event.getOrganizer()), "",
-                        start, event.getEndTimestamp() < 0 ? start : dateTime(event.getEndTimestamp(), event.isEndAllDay()));
+                        start, end == null ? start : end);
                 break;
             case ADDRESSBOOK:
                 barcode.valueFormat = Barcode.CONTACT_INFO;
@@ -179,8 +182,12 @@ public class ShadowBarcodeDetector {
         return barcode;
     }
 
-    /** The box around ZXing's result points, clockwise from the top left. */
-    private static Point[] corners(ResultPoint[] points) {
+    /**
+     * The box around ZXing's result points, clockwise from the top left. ZXing reads a
+     * one-dimensional code along one row: its box grows up and down while the rows between its
+     * ends show the same bars.
+     */
+    private static Point[] corners(ResultPoint[] points, BitMatrix image) {
         float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
         for (ResultPoint point : points) {
             left = Math.min(left, point.getX());
@@ -188,17 +195,40 @@ public class ShadowBarcodeDetector {
             right = Math.max(right, point.getX());
             bottom = Math.max(bottom, point.getY());
         }
+        if (top == bottom) {
+            int row = (int) top;
+            while (top > 0 && sameBars(image, (int) left, (int) right, row, (int) top - 1)) {
+                top--;
+            }
+            while (bottom < image.getHeight() - 1 && sameBars(image, (int) left, (int) right, row, (int) bottom + 1)) {
+                bottom++;
+            }
+        }
         return new Point[]{new Point((int) left, (int) top), new Point((int) right, (int) top),
                 new Point((int) right, (int) bottom), new Point((int) left, (int) bottom)};
     }
 
-    /** A date-only time gets -1 for its hours, minutes and seconds. */
-    private static Barcode.CalendarDateTime dateTime(long millis, boolean allDay) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(millis);
-        return new Barcode.CalendarDateTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
-                allDay ? -1 : calendar.get(Calendar.HOUR_OF_DAY), allDay ? -1 : calendar.get(Calendar.MINUTE),
-                allDay ? -1 : calendar.get(Calendar.SECOND), false, "");
+    private static boolean sameBars(BitMatrix image, int left, int right, int row, int other) {
+        for (int x = left; x <= right; x++) {
+            if (image.get(x, row) != image.get(x, other)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The property's date-time as the code writes it: a date alone gets -1 for its hours, minutes and seconds; a closing Z is UTC. */
+    private static Barcode.CalendarDateTime dateTime(String raw, String property) {
+        Matcher when = Pattern.compile("(?m)^" + property + "[^:\n]*:(\\d{4})(\\d\\d)(\\d\\d)(?:T(\\d\\d)(\\d\\d)(\\d\\d))?(Z?)").matcher(raw);
+        if (!when.find()) {
+            return null;
+        }
+        int[] fields = new int[6];
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = when.group(i + 1) == null ? -1 : Integer.parseInt(when.group(i + 1));
+        }
+        return new Barcode.CalendarDateTime(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5],
+                !when.group(7).isEmpty(), raw.substring(when.start(1), when.end()));
     }
 
     private static Barcode.ContactInfo contactInfo(AddressBookParsedResult contact) {

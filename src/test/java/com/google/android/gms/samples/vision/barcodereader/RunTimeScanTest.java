@@ -36,7 +36,7 @@ public class RunTimeScanTest {
 
     @Test
     public void everyCodeSeenIsDrawnAndATapOpensIt() throws Exception {
-        System.setProperty("camera.picture", Device.picture(BarcodeFormat.QR_CODE, "first code", BarcodeFormat.QR_CODE, "second code").getPath());
+        System.setProperty("camera.picture", Device.picture(BarcodeFormat.QR_CODE, "first code", BarcodeFormat.EAN_13, "4006381333931").getPath());
         int count = ConstRuntime.count;
         RunTimeScanActivity activity = Device.start(RunTimeScanActivity.class, new Intent());
         GraphicOverlayRuntime<BarcodeRuntimeGraphic> overlay = activity.findViewById(R.id.graphicOverlay);
@@ -44,15 +44,15 @@ public class RunTimeScanTest {
 
         List<BarcodeRuntimeGraphic> graphics = overlay.getGraphics();
         Set<String> values = graphics.stream().map(g -> g.getBarcode().rawValue).collect(Collectors.toSet());
-        assertEquals(Set.of("first code", "second code"), values);
+        assertEquals(Set.of("first code", "4006381333931"), values);
         assertEquals(count + 2, ConstRuntime.count);
 
-        BarcodeRuntimeGraphic second = graphics.get(0).getBarcode().rawValue.equals("second code") ? graphics.get(0) : graphics.get(1);
-        RectF box = second.getBox();
-        assertTrue(box.width() > 0 && box.right <= overlay.getWidth());
+        BarcodeRuntimeGraphic bars = graphics.get(0).getBarcode().rawValue.equals("4006381333931") ? graphics.get(0) : graphics.get(1);
+        RectF box = bars.getBox();
+        assertTrue(box.width() > 0 && box.height() > 0 && box.right <= overlay.getWidth());
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
-        assertEquals("second code", Const.carryBarcodeThatWillShowInResultFragment.rawValue);
+        assertEquals("4006381333931", Const.carryBarcodeThatWillShowInResultFragment.rawValue);
         assertEquals(Main2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
