@@ -134,7 +134,7 @@ public class ResultScreensTest {
                     Intent insert = shadowOf(activity).getNextStartedActivity();
                     assertEquals(calendarTimes.get(c[1])[0], insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
                     assertEquals(calendarTimes.get(c[1])[1], insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
-                    assertEquals(c[1] == HOLIDAY, insert.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false));
+                    assertEquals(HOLIDAY.equals(c[1]), insert.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false));
                 } else {
                     assertNotNull(c[1] + ": " + button.getText(), shadowOf(activity).getNextStartedActivity());
                 }
