@@ -137,6 +137,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
             startActivity(intent);
             finish();
+        } else {
+            finish();
         }
 
     }

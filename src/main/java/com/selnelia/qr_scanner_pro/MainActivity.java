@@ -138,10 +138,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         //check for camera permission and scan or show popup here
-        if (!sharedPreferences.contains(Const.IS_FIRST_TIME_SCAN_TO_MANAGE_PERMISSION))
+        if (!sharedPreferences.contains(Const.IS_FIRST_TIME_SCAN_TO_MANAGE_PERMISSION)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
         {
             // With no record of permission, scanning waits for the permission result instead of
-            // starting here.
+            // starting here. While the storage request is open, the camera is asked once it is
+            // answered, since Android takes one request at a time.
             runtimeCameraPermission();
         }
 
@@ -505,6 +507,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //detect barcode
         final SparseArray<Barcode> barcodes = detector.detect(frame);
+        detector.release();
 
         // The rate-us counter drops once per image, however many codes the image holds.
         if (barcodes.size() != 0)
@@ -899,16 +902,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_CODE);
 
-            //pause after requesting the permission
-            try
-            {
-                Thread.sleep(5000L);
-            }
-            catch (InterruptedException e)
-            {
-                e.printStackTrace();
-            }
-
         }
         else
         {
@@ -982,6 +975,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 Utils.log("Write Permission Granted");
+                if (!sharedPreferences.contains(Const.IS_FIRST_TIME_SCAN_TO_MANAGE_PERMISSION))
+                {
+                    runtimeCameraPermission();
+                }
             }
             else
             {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 import android.net.Uri;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -48,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Device {
 
+    /** The phone's dialer, which a tablet lacks. */
+    public static final ComponentName DIALER = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -55,6 +60,22 @@ public class Device {
     public static void grantAll() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.SEND_SMS);
+    }
+
+    /** Answers the permission dialog that the activity opened last, as the system hands the answer back. */
+    public static void answer(Activity activity, boolean allow) {
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        String[] names = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app()).grantPermissions(names);
+        } else {
+            shadowOf(app()).denyPermissions(names);
+        }
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** A PNG holding the given codes side by side: format, content, format, content... */
@@ -88,6 +109,7 @@ public class Device {
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.Maps");
         packageManager.addActivityIfNotPresent(other);
         packageManager.addActivityIfNotPresent(maps);
+        packageManager.addActivityIfNotPresent(DIALER);
         packageManager.addIntentFilterForActivity(other, filter(Intent.ACTION_SEND, null, "text/plain", "image/png"));
         packageManager.addIntentFilterForActivity(other, filter(Intent.ACTION_VIEW, null, "vnd.android-dir/mms-sms"));
         packageManager.addIntentFilterForActivity(other, filter(Intent.ACTION_VIEW, new String[]{"http", "https", "market"}));
@@ -95,6 +117,7 @@ public class Device {
         packageManager.addIntentFilterForActivity(other, filter(Intent.ACTION_INSERT, null, "vnd.android.cursor.dir/contact"));
         packageManager.addIntentFilterForActivity(other, filter(Intent.ACTION_INSERT, new String[]{"content"}));
         packageManager.addIntentFilterForActivity(maps, filter(Intent.ACTION_VIEW, new String[]{"geo"}));
+        packageManager.addIntentFilterForActivity(DIALER, filter(Intent.ACTION_DIAL, new String[]{"tel"}));
     }
 
     private static IntentFilter filter(String action, String[] schemes, String... types) {

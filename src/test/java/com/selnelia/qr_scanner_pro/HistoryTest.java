@@ -2,6 +2,8 @@ package com.selnelia.qr_scanner_pro;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +67,20 @@ public class HistoryTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(Device.await(() -> SqliteBarcodeHistory.countValues(Const.mydb) == 0));
         assertEquals(0, ((RecyclerView) open().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Each opening reads the history through a cursor that it closes again. */
+    @Test
+    public void opensCloseTheirCursor() {
+        List<Cursor> cursors = new ArrayList<>();
+        Const.mydb = SQLiteDatabase.openOrCreateDatabase(Device.app().getDatabasePath("barcodehistory.db"), (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        });
+        open();
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 
     @Test

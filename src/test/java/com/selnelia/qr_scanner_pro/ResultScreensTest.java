@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -96,8 +97,8 @@ public class ResultScreensTest {
     public void eachValueFormatHasItsScreenWithWorkingActions() throws Exception {
         Object[][] cases = {
                 {BarcodeFormat.QR_CODE, "BEGIN:VCARD\nVERSION:3.0\nFN:John Q Doe\nORG:Acme\nTITLE:Boss\nTEL;TYPE=CELL:+15551234\n"
-                        + "EMAIL;TYPE=WORK:john@example.org\nADR;TYPE=HOME:;;1 Main St;Town;;;\nURL:https://acme.example\nNOTE:Call after six\nEND:VCARD",
-                        VcardScanFragment.class, "John", "Q", "Doe", "+15551234", "john@example.org", "Acme", "Boss", "https://acme.example", "Call after six"},
+                        + "EMAIL;TYPE=WORK:john@example.org\nADR;TYPE=HOME:;;1 Main St;Town;;;\nURL:https://acme.example\nNOTE:Call at 6:30\nEND:VCARD",
+                        VcardScanFragment.class, "John", "Q", "Doe", "+15551234", "john@example.org", "Acme", "Boss", "https://acme.example", "Call at 6:30"},
                 {BarcodeFormat.QR_CODE, "MATMSG:TO:ann@example.org;SUB:Hi;BODY:Hello there;;", EmailScanFragment.class, "ann@example.org", "Hi", "Hello there"},
                 {BarcodeFormat.EAN_13, "9780306406157", IsbnScanFragment.class, "EAN_13", "9780306406157"},
                 {BarcodeFormat.QR_CODE, "tel:+15550001", PhoneScanFragment.class, "+15550001"},
@@ -152,6 +153,44 @@ public class ResultScreensTest {
             }
         }
         return buttons;
+    }
+
+    /** The engine may leave an email's subject and body out, and give an address in several lines. */
+    @Test
+    public void missingAndSplitFieldsAreSharedAsGiven() {
+        Barcode email = new Barcode();
+        email.valueFormat = Barcode.EMAIL;
+        email.email = new Barcode.Email(Barcode.Email.UNKNOWN, "ann@example.org", null, null);
+        Main2Activity activity = show(email);
+        activity.findViewById(R.id.scan_action_email_share).performClick();
+        Intent share = Device.unwrap(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.recipient) + ": ann@example.org\n", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Barcode contact = new Barcode();
+        contact.valueFormat = Barcode.CONTACT_INFO;
+        contact.rawValue = "BEGIN:VCARD\nFN:Ann Lee\nEND:VCARD";
+        contact.contactInfo = new Barcode.ContactInfo(new Barcode.PersonName("Ann Lee", "", "", "Ann", "", "Lee", ""), "", "",
+                new Barcode.Phone[0], new Barcode.Email[0], new String[0],
+                new Barcode.Address[]{new Barcode.Address(Barcode.Address.HOME, new String[]{"1 Main St", "Springfield"})});
+        activity = show(contact);
+        assertTrue(Device.texts(screen(activity).getView()).contains("1 Main St\nSpringfield"));
+        activity.findViewById(R.id.scan_action_Vcard_addContact).performClick();
+        Intent insert = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1 Main St\nSpringfield", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+    }
+
+    /** A search keeps the whole text; with no dialer, as on a tablet, Call says so. */
+    @Test
+    public void searchesKeepTheirTextAndCallNeedsADialer() throws Exception {
+        Main2Activity activity = show(scan(BarcodeFormat.QR_CODE, "fish & chips #2+3"));
+        activity.findViewById(R.id.scan_action_text_web_search).performClick();
+        assertEquals("fish & chips #2+3", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("q"));
+
+        shadowOf(Device.app().getPackageManager()).removeActivity(Device.DIALER);
+        shadowOf(Device.app()).checkActivities(true);
+        activity = show(scan(BarcodeFormat.QR_CODE, "tel:+15550001"));
+        activity.findViewById(R.id.scan_action_phone_call).performClick();
+        assertEquals(activity.getString(R.string.no_supported_app_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,15 +1,11 @@
 package com.selnelia.qr_scanner_pro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in Robolectric as the launcher does, accepts its permission dialogs as a user
@@ -22,10 +18,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity main = Device.start(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        shadowOf(Device.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        int[] granted = {PackageManager.PERMISSION_GRANTED};
-        main.onRequestPermissionsResult(main.REQUEST_WRITE_PERMISSION_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, granted);
-        main.onRequestPermissionsResult(main.REQUEST_CAMERA_CODE, new String[]{Manifest.permission.CAMERA}, granted);
+        Device.answer(main, true);
+        Device.answer(main, true);
 
         Activity screen = Device.follow(main);
         if (System.getProperty("camera.picture") != null && Device.await(screen::isFinishing)) {

@@ -2,10 +2,10 @@ package com.selnelia.qr_scanner_pro;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScannerActivity;
@@ -14,8 +14,8 @@ import com.selnelia.qr_scanner_pro.Utils.Const;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED};
-    private static final int[] DENIED = {PackageManager.PERMISSION_DENIED};
-    private static final String[] CAMERA = {Manifest.permission.CAMERA};
-
     private static MainActivity launch() {
         return Device.start(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
@@ -40,14 +36,28 @@ public class StartTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    private static boolean cameraAlertShown(MainActivity main) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && main.getString(R.string.camera_permission_denied)
+                    .equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void askedPermissionsOpenTheScannerOnceTheCameraIsGranted() {
         MainActivity main = launch();
+        // Android takes one request at a time: storage first, and the camera once it is answered.
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        long asked = System.nanoTime();
+        Device.answer(main, true);
+        assertTrue("the main thread is not held", System.nanoTime() - asked < 5_000_000_000L);
+        assertFalse(cameraAlertShown(main));
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(main).clearNextStartedActivities();
 
-        shadowOf(Device.app()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(main.REQUEST_CAMERA_CODE, CAMERA, GRANTED);
+        Device.answer(main, true);
         assertEquals(MaterialBarcodeScannerActivity.class.getName(), scannerOpenedBy(main));
 
         // Granted before: the next start opens the scanner at once.
@@ -59,20 +69,19 @@ public class StartTest {
     @Test
     public void aDeniedCameraShowsAnAlertWhoseOkAsksAgainAndCancelCloses() {
         MainActivity main = launch();
-        main.onRequestPermissionsResult(main.REQUEST_CAMERA_CODE, CAMERA, DENIED);
+        Device.answer(main, true);
+        Device.answer(main, false);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.camera_permission_denied), shadowOf(alert).getMessage().toString());
-        shadowOf(main).clearNextStartedActivities();
-        ShadowActivity.PermissionsRequest before = shadowOf(main).getLastRequestedPermission();
+        assertNull(scannerOpenedBy(main));
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(before, shadowOf(main).getLastRequestedPermission());
         assertEquals(main.REQUEST_CAMERA_CODE, shadowOf(main).getLastRequestedPermission().requestCode);
-        assertNull(scannerOpenedBy(main));
         assertFalse(main.isFinishing());
 
-        main.onRequestPermissionsResult(main.REQUEST_CAMERA_CODE, CAMERA, new int[0]);
+        Device.answer(main, false);
+        assertNotSame(alert, ShadowAlertDialog.getLatestAlertDialog());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
@@ -81,7 +90,7 @@ public class StartTest {
     @Test
     public void aDeniedStoragePermissionClosesTheApp() {
         MainActivity main = launch();
-        main.onRequestPermissionsResult(main.REQUEST_WRITE_PERMISSION_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, DENIED);
+        Device.answer(main, false);
         assertTrue(main.isFinishing());
     }
 }

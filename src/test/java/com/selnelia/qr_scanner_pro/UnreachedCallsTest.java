@@ -44,9 +44,8 @@ public class UnreachedCallsTest {
         Const.carryBarcodeThatWillShowInResultFragment = Device.detect(Device.picture(BarcodeFormat.PDF_417, ResultScreensTest.LICENCE)).valueAt(0);
         Main2Activity activity = Device.start(Main2Activity.class, new Intent());
         activity.getFragmentManager().beginTransaction().replace(R.id.frameMain2, new DrivingLicenseScanFragment()).commitNow();
-        assertTrue(Device.await(() -> Device.texts(activity.findViewById(R.id.frameMain2)).contains("Brown")));
         List<String> texts = Device.texts(activity.findViewById(R.id.frameMain2));
-        for (String field : new String[]{"PDF417", "JOHN", "QUINCY", "DOE", "Male", "January 02, 1980", "1 MAIN ST", "DOVER", "D1234567", "USA"}) {
+        for (String field : new String[]{"Brown", "PDF417", "JOHN", "QUINCY", "DOE", "Male", "January 02, 1980", "1 MAIN ST", "DOVER", "D1234567", "USA"}) {
             assertTrue(field + " in " + texts, texts.contains(field));
         }
         activity.findViewById(R.id.scan_action_driving_share).performClick();

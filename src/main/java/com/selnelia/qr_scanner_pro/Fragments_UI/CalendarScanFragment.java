@@ -53,7 +53,7 @@ public class CalendarScanFragment extends Fragment {
     Boolean isAllDay_forIntentDate = false;
 
     /**
-     * Only ever appended to. Each present field adds a "label: value" line.
+     * Emptied when the barcode is parsed. Each present field adds a "label: value" line.
      */
     String calendarShareText = "";
 
@@ -108,6 +108,7 @@ public class CalendarScanFragment extends Fragment {
      * are kept in fields because the add-event listener passes them on.
      */
     void qrParseCalendarEvent(Barcode barcode) {
+        calendarShareText = "";
         calendarDateTimeStart = barcode.calendarEvent.start;
         calendarDateTimeEnd = barcode.calendarEvent.end;
         calendarEvent = new Barcode.CalendarEvent(

@@ -81,12 +81,12 @@ public class DrivingLicenseScanFragment extends Fragment{
 		// This must run before setValueToTextView, which writes through these view fields.
 		findAllTextView(rootView);
 
-		new Thread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				setValueToTextView();
 			}
-		}).start();
+		});
 
 		String typeOfQr = "";
 		TextView typeOfQRTextVu = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
@@ -206,7 +206,7 @@ public class DrivingLicenseScanFragment extends Fragment{
         if (key.equals("DCB")) { // Restriction Codes
             switch (value) {
                 case "B":
-                    value = "Corrective Lenses\n";
+                    value = "Corrective Lenses";
                     break;
                 case "C":
                     value = "Mechanical Device";

@@ -108,18 +108,18 @@ public class EmailScanFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Built at click time from the email field. Empty parts are left out, and
+                        // Built at click time from the email field. Null or empty parts are left out, and
                         // the lines keep the order recipient, subject, body, each ending in "\n".
                         String shareText = "";
                         if (!email.address.equals("")) {
                             shareText += getActivity().getResources().getString(R.string.recipient) + ": "
                                     + email.address + "\n";
                         }
-                        if (!email.subject.equals("")) {
+                        if (email.subject != null && !email.subject.equals("")) {
                             shareText += getActivity().getResources().getString(R.string.subject) + ": "
                                     + email.subject + "\n";
                         }
-                        if (!email.body.equals("")) {
+                        if (email.body != null && !email.body.equals("")) {
                             shareText += getActivity().getResources().getString(R.string.body) + ": "
                                     + email.body + "\n";
                         }

@@ -169,22 +169,22 @@ public class VcardScanFragment extends Fragment {
 
             for (int j = 0 ; j < carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines.length ; j++){
 
-                // Each address line overwrites the previous one of the same type. An address with
-                // lines "Street" and "City" therefore ends up as "City".
+                // The lines of one address are joined, one a line, so an address with lines "Street"
+                // and "City" ends up as "Street\nCity". A later address of the same type replaces it.
                 int addressType = carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].type;
 
                 switch (addressType){
                     case (Barcode.Address.WORK):
-                        workAddress = carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        workAddress = (j == 0 ? "" : workAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
                         break;
                     case (Barcode.Address.HOME):
-                        homeAddress = carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        homeAddress = (j == 0 ? "" : homeAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
                         break;
                     case (Barcode.Address.UNKNOWN):
-                        otherAddress = carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        otherAddress = (j == 0 ? "" : otherAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
                         break;
                     default:
-                        otherAddress = carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        otherAddress = (j == 0 ? "" : otherAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
                 }
             }
         }
@@ -217,10 +217,9 @@ public class VcardScanFragment extends Fragment {
         if (noteFound){
             String noteLong = str[tempIndex];
 
-            String[] str2 = noteLong.split(":");
-            // Only the text after the last colon is kept. "NOTE:Call after six" gives "Call after
-            // six".
-            note = str2[str2.length-1];
+            // The text after the first colon is kept, colons in it included. "NOTE:Call at 6:30"
+            // gives "Call at 6:30".
+            note = noteLong.substring(noteLong.indexOf(':') + 1);
         }
     }
 

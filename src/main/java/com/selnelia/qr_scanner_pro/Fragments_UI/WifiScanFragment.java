@@ -66,8 +66,8 @@ public class WifiScanFragment extends Fragment {
         // the number.
         encryptionType = wifiEncryptionTypeDetect(wiFi.encryptionType);
 
-        // Any occurrence of "true" in the raw value marks the network as hidden.
-        if (barcode.rawValue.contains("true")){
+        // A hidden field H:true marks the network as hidden.
+        if (barcode.rawValue.matches("(?s).*[:;]H:true(;.*)?")){
             isHidden = true;
         }
 

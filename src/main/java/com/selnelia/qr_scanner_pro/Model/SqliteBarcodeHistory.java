@@ -71,6 +71,7 @@ public class SqliteBarcodeHistory {
                         Const.barcodeHistoryObjArrayListHistory.add(barcodeHistoryObj);
                     } while (cursor[0].moveToNext());
                 }
+                cursor[0].close();
             }
         });
         thread.start();
@@ -110,6 +111,7 @@ public class SqliteBarcodeHistory {
 
                 SQLiteStatement s = mydb.compileStatement("Select count(*) from barcodehistory ;");
                 long_result[0] = s.simpleQueryForLong();
+                s.close();
             }
         });
         thread.start();

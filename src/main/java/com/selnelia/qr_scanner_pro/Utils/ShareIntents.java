@@ -45,8 +45,8 @@ public class ShareIntents {
 
     public static void intentWebSearch(final Context context, final String strData_) {
         String strData = strData_;
-        // The text is added to the query string exactly as given.
-        Uri uri1 = Uri.parse("https://www.google.com/search?q=" + strData);
+        // The text is encoded, so that characters such as & # + stay part of the query.
+        Uri uri1 = Uri.parse("https://www.google.com/search?q=" + Uri.encode(strData));
         Intent intentWebSearch = new Intent(Intent.ACTION_VIEW, uri1);
         if (intentWebSearch.resolveActivity(context.getPackageManager()) != null) {
             ContextCompat.startActivity(context, intentWebSearch, null);
@@ -118,10 +118,10 @@ public class ShareIntents {
         Uri defaultUri = Uri.parse("https://www.google.com");
         try {
             Uri webpage;
-            if (!strData.startsWith("http://") && !strData.startsWith("https://"))
+            if (!strData.toLowerCase().startsWith("http://") && !strData.toLowerCase().startsWith("https://"))
                 strData = "http://" + strData;
 
-            webpage = Uri.parse(strData);
+            webpage = Uri.parse(strData).normalizeScheme();
             defaultUri = webpage;
 
         } catch (Exception e) {
@@ -139,7 +139,12 @@ public class ShareIntents {
     public static void intentCall(final Context context, final String strData_) {
         String strData = strData_;
         // ACTION_DIAL only fills in the dialer, so no CALL_PHONE permission is needed.
-        ContextCompat.startActivity(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strData)), null);
+        Intent intentCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strData));
+        if (intentCall.resolveActivity(context.getPackageManager()) != null) {
+            ContextCompat.startActivity(context, intentCall, null);
+        } else {
+            Toast.makeText(context, context.getResources().getString(R.string.no_supported_app_found), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void intentInsertContactForPhoneOnly(final Context context, final String strData_) {
@@ -228,12 +233,16 @@ public class ShareIntents {
             date = formatter.parse(strStartTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(context, context.getResources().getString(R.string.invalid) + " date", Toast.LENGTH_SHORT).show();
+            return;
         }
         long startMillis = date.getTime();
         try {
             date = formatter.parse(strEndTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(context, context.getResources().getString(R.string.invalid) + " date", Toast.LENGTH_SHORT).show();
+            return;
         }
         long endMillis = date.getTime();
 
