@@ -136,10 +136,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         if (getIntent().getBooleanExtra(Const.COMING_FROM_ON_RESULT, false)) {
             Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
             startActivity(intent);
-            finish();
-        } else {
-            finish();
         }
+        finish();
 
     }
 

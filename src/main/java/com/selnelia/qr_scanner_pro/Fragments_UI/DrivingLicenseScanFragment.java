@@ -81,12 +81,7 @@ public class DrivingLicenseScanFragment extends Fragment{
 		// This must run before setValueToTextView, which writes through these view fields.
 		findAllTextView(rootView);
 
-		getActivity().runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				setValueToTextView();
-			}
-		});
+		setValueToTextView();
 
 		String typeOfQr = "";
 		TextView typeOfQRTextVu = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
