@@ -27,6 +27,7 @@ import com.selnelia.qr_scanner_pro.Fragments_UI.WifiScanFragment;
 import com.selnelia.qr_scanner_pro.Utils.Const;
 import com.selnelia.qr_scanner_pro.Utils.UtilsCommunicationNavDrawer;
 import com.selnelia.qr_scanner_pro.Utils.UtilsNoAds;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -211,45 +212,43 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
         Fragment fragmentToShow;
 
-        // These literals match the Mobile Vision Barcode value-format constants, from CONTACT_INFO
-        // = 1 through DRIVER_LICENSE = 12. Any other value, such as 0, a negative or 13, falls to
-        // the default.
+        // Any other value, such as 0, a negative or 13, falls to the default.
         switch (valueFormat) {
-            case 1: // Vcard
+            case Barcode.CONTACT_INFO:
                 fragmentToShow = new VcardScanFragment();
                 break;
-            case 2: //email
+            case Barcode.EMAIL:
                 fragmentToShow = new EmailScanFragment();
                 break;
-            case 3: //ISBN
+            case Barcode.ISBN:
                 fragmentToShow = new IsbnScanFragment();
                 break;
-            case 4: //Phone
+            case Barcode.PHONE:
                 fragmentToShow = new PhoneScanFragment();
                 break;
-            case 5: //Product
+            case Barcode.PRODUCT:
                 fragmentToShow = new ProductScanFragment();
                 break;
-            case 6: //SMS
+            case Barcode.SMS:
                 fragmentToShow = new SmsScanFragment();
                 break;
-            case 7: //Text
+            case Barcode.TEXT:
                 fragmentToShow = new TextScanFragment();
                 break;
-            case 8: //Url
+            case Barcode.URL:
                 fragmentToShow = new UrlScanFragment();
                 break;
-            case 9: //WIFI
+            case Barcode.WIFI:
                 fragmentToShow = new WifiScanFragment();
                 break;
-            case 10: //GEO LOCATION
+            case Barcode.GEO:
                 fragmentToShow = new GeoLocationScanFragment();
                 break;
-            case 11: // CALENDER EVENT
+            case Barcode.CALENDAR_EVENT:
                 fragmentToShow = new CalendarScanFragment();
                 break;
             // A driver license has no fragment of its own and is shown as plain text.
-            case 12: // DRIVER LICENSE
+            case Barcode.DRIVER_LICENSE:
                 fragmentToShow = new TextScanFragment();
                 break;
             default:

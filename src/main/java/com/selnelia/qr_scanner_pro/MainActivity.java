@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //create detector first
         final BarcodeDetector detector =
                 new BarcodeDetector.Builder(this)
-                        .setBarcodeFormats(0)
+                        .setBarcodeFormats(Barcode.ALL_FORMATS)
                         .build();
 
         Frame frame = new Frame.Builder().setBitmap(myBitmap).build();

@@ -41,8 +41,7 @@ public class TextScanFragment extends Fragment {
             String qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
             textView.setText(qrTypes);
 
-            // value format 12 is a driver license
-            if(Const.carryBarcodeThatWillShowInResultFragment.valueFormat==12)
+            if(Const.carryBarcodeThatWillShowInResultFragment.valueFormat==Barcode.DRIVER_LICENSE)
                 UtilsAlertDialogs.driverLicenseDetectDialog(getActivity());
 
         }

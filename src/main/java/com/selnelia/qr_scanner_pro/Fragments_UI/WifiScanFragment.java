@@ -140,8 +140,7 @@ public class WifiScanFragment extends Fragment {
 
 
     /**
-     * 1, 2 and 3 follow Barcode.WiFi's OPEN, WPA and WEP constants. Any other value gives
-     * "Unknown".
+     * Any value other than Barcode.WiFi's OPEN, WPA and WEP gives "Unknown".
      */
     String wifiEncryptionTypeDetect(int encTye){
 
@@ -149,13 +148,13 @@ public class WifiScanFragment extends Fragment {
 
         switch (encTye){
 
-            case (1):
+            case Barcode.WiFi.OPEN:
                 encTypeString = "OPEN";
                 break;
-            case (2):
+            case Barcode.WiFi.WPA:
                 encTypeString = "WPA";
                 break;
-            case (3):
+            case Barcode.WiFi.WEP:
                 encTypeString = "WEP";
                 break;
             default:

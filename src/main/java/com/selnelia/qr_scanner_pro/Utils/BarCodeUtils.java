@@ -65,43 +65,43 @@ public class BarCodeUtils {
         String strFormat;
 
         switch (format) {
-            case 1:
+            case Barcode.CODE_128:
                 strFormat = "CODE_128";
                 break;
-            case 2:
+            case Barcode.CODE_39:
                 strFormat = "CODE_39";
                 break;
-            case 4:
+            case Barcode.CODE_93:
                 strFormat = "CODE_93";
                 break;
-            case 8:
+            case Barcode.CODABAR:
                 strFormat = "CODABAR";
                 break;
-            case 16:
+            case Barcode.DATA_MATRIX:
                 strFormat = "DATA_MATRIX";
                 break;
-            case 32:
+            case Barcode.EAN_13:
                 strFormat = "EAN_13";
                 break;
-            case 64:
+            case Barcode.EAN_8:
                 strFormat = "EAN_8";
                 break;
-            case 128:
+            case Barcode.ITF:
                 strFormat = "ITF";
                 break;
-            case 256:
+            case Barcode.QR_CODE:
                 strFormat = "QR_CODE";
                 break;
-            case 512:
+            case Barcode.UPC_A:
                 strFormat = "UPC_A";
                 break;
-            case 1024:
+            case Barcode.UPC_E:
                 strFormat = "UPC_E";
                 break;
-            case 2048:
+            case Barcode.PDF417:
                 strFormat = "PDF417";
                 break;
-            case 4096:
+            case Barcode.AZTEC:
                 strFormat = "AZTEC";
                 break;
             default:
