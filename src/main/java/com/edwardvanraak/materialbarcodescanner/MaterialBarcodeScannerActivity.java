@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.google.android.gms.samples.vision.barcodereader.ui.camera.CameraPreviewActivity;
@@ -48,7 +47,7 @@ public class MaterialBarcodeScannerActivity extends CameraPreviewActivity {
                 .setRequestedPreviewSize(1600, 1024)
                 .setRequestedFps(15.0f)
                 .setAutoFocusEnabled(mBuilder.mAutoFocusEnabled)
-                .build(), (SurfaceView) findViewById(R.id.preview));
+                .build(), findViewById(R.id.preview));
         findViewById(R.id.center_tracker).setVisibility(mBuilder.mUsingCenterTracker ? View.VISIBLE : View.GONE);
 
         setFlagAndCloseOnClick(R.id.scanner_gallery, com.selnelia.qr_scanner_pro.Utils.Const.IsShowGallery);

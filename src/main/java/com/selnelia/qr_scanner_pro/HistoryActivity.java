@@ -30,7 +30,7 @@ public class HistoryActivity extends AppCompatActivity {
         SqliteBarcodeHistory.deleteOldRecords(this, Const.mydb, Const.countOldRecordDel);
         SqliteBarcodeHistory.selectvalues(this, Const.mydb);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new BarcodeAdapter(Const.barcodeHistoryObjArrayListHistory);

@@ -270,7 +270,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
      * Must run after setContentView, because findViewById returns null before the layout is set.
      */
     void setBottomNav() {
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 

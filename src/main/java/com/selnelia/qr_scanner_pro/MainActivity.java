@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         // The flag is cleared before acting, so one exit request fires once. The counters raised
         // below are consumed by the result listener in startScan.
-        if (Boolean.valueOf(sharedPreferences.getBoolean(Const.ExitNow, false)))
+        if (sharedPreferences.getBoolean(Const.ExitNow, false))
         {
             sharedPreferences.edit().putBoolean(Const.ExitNow, false).commit();
             Intent i = new Intent(Intent.ACTION_MAIN);
@@ -741,7 +741,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //after Set layout for recycler view here by this also when user click on list item
     void recyclerVuListenerAndOther()
     {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -1021,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     void setBottomNav()
     {
         //navigation
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         // The bottom bar is wired to the inner listener, not to this activity's
         // onNavigationItemSelected.
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -111,15 +110,7 @@ public class CalendarScanFragment extends Fragment {
         calendarShareText = "";
         calendarDateTimeStart = barcode.calendarEvent.start;
         calendarDateTimeEnd = barcode.calendarEvent.end;
-        calendarEvent = new Barcode.CalendarEvent(
-                barcode.calendarEvent.summary,
-                barcode.calendarEvent.description,
-                barcode.calendarEvent.location,
-                barcode.calendarEvent.organizer,
-                barcode.calendarEvent.status,
-                calendarDateTimeStart,
-                calendarDateTimeEnd
-        );
+        calendarEvent = barcode.calendarEvent;
 
 
         // A null or empty summary hides its row and adds no share line. Description and location
@@ -232,7 +223,7 @@ public class CalendarScanFragment extends Fragment {
                         // Looks the scroll view up in the activity, not in v. This works because
                         // the fragment's view is attached to the activity by the time a click can
                         // happen.
-                        ShareIntents.intentShareImage(getActivity(), (ScrollView) getActivity().findViewById(R.id.calendarScrollView));
+                        ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.calendarScrollView));
 
                     }
                 });

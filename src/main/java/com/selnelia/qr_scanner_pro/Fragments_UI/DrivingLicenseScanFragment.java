@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -84,7 +83,7 @@ public class DrivingLicenseScanFragment extends Fragment{
 		setValueToTextView();
 
 		String typeOfQr = "";
-		TextView typeOfQRTextVu = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
+		TextView typeOfQRTextVu = rootView.findViewById(R.id.txtVu_UrlqrType);
 		// The catch also covers a null carried barcode, in which case the type label is set to an
 		// empty string.
 		try {
@@ -103,28 +102,8 @@ public class DrivingLicenseScanFragment extends Fragment{
 	 * fields from the raw text.
 	 */
 	void qrParseDriverLicense(Barcode barcodeDL){
-		Barcode.DriverLicense driverLicense = new Barcode.DriverLicense(
-				barcodeDL.driverLicense.documentType,
-				barcodeDL.driverLicense.firstName,
-				barcodeDL.driverLicense.middleName,
-				barcodeDL.driverLicense.lastName,
-				barcodeDL.driverLicense.gender,
-				barcodeDL.driverLicense.addressStreet,
-				barcodeDL.driverLicense.addressCity,
-				barcodeDL.driverLicense.addressState,
-				barcodeDL.driverLicense.addressZip,
-				barcodeDL.driverLicense.licenseNumber,
-				barcodeDL.driverLicense.issueDate,
-				barcodeDL.driverLicense.expiryDate,
-				barcodeDL.driverLicense.birthDate,
-				barcodeDL.driverLicense.issuingCountry);
+		Barcode.DriverLicense driverLicense = barcodeDL.driverLicense;
 
-		String allDL = "";
-		// gets the document type
-		allDL +=  "DoucmentType: " + driverLicense.documentType +"\n";
-		allDL +=  "FName: " + driverLicense.firstName +"\n";
-		allDL += "MName: " + driverLicense.middleName +"\n";
-		allDL += "lName: " + driverLicense.lastName +"\n";
 		fname = driverLicense.firstName;
 		midName = driverLicense.middleName;
 		lastName = driverLicense.lastName;
@@ -132,21 +111,10 @@ public class DrivingLicenseScanFragment extends Fragment{
 		// Only a trimmed value of exactly "1" counts as male; any other value, including an empty
 		// one, is shown as female.
 		if (driverLicense.gender.trim().equals("1")){
-			allDL += "Gender: " + "Male" +"\n";
 			gender = "Male";
 		}else {
-			allDL += "Gender: " + "Female" +"\n";
 			gender = "Female";
 		}
-		allDL += "Street: " + driverLicense.addressStreet +"\n";
-		allDL += "City: " + driverLicense.addressCity +"\n";
-		allDL += "State: " + driverLicense.addressState +"\n";
-		allDL += "Zip: " + driverLicense.addressZip +"\n";
-		allDL += "LicenseNumber: " + driverLicense.licenseNumber +"\n";
-		allDL += "IssueDate: " + UtilsTimeDate.numberToDate(getActivity(),driverLicense.issueDate)+"\n";
-		allDL += "ExpiryDate: " + UtilsTimeDate.numberToDate(getActivity(),driverLicense.expiryDate)+"\n";
-		allDL += "BirthDate: " + UtilsTimeDate.numberToDate(getActivity(),driverLicense.birthDate)+"\n";
-		allDL += "IssuingCountry: " + driverLicense.issuingCountry +"\n";
 
 		street = driverLicense.addressStreet;
 		city = driverLicense.addressCity;
@@ -161,7 +129,7 @@ public class DrivingLicenseScanFragment extends Fragment{
         issuingCountry = driverLicense.issuingCountry;
 		// The raw text carries fields that the DriverLicense object does not expose, such as eye
 		// color, height and the truncation flags.
-		drivingLicenseFurtherParse(barcodeDL.rawValue.toString());
+		drivingLicenseFurtherParse(barcodeDL.rawValue);
 	}
 
     /**
@@ -316,7 +284,6 @@ public class DrivingLicenseScanFragment extends Fragment{
             eyeColor = value;
         } else if (key.equals("DAU")) { // Height
             // The height is stored exactly as read, units included.
-            String[] h = value.split(" ");
             height = value;
         } else if (key.equals("DCF")) { // Document Discriminator
             documentDiscriminator = value;
@@ -396,36 +363,36 @@ public class DrivingLicenseScanFragment extends Fragment{
 	 * fragment_driving_license_scan.
 	 */
 	void findAllTextView(View inflatedView){
-		fnameTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverFirstName);
-		midNameTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverMiddleName);
-		lastNameTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverLastName);
-		genderTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverGender);
-		birthdayTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverBirthday);
-		streetTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverStreet);
-		cityTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverCity);
-		stateTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverState);
-		zipTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverZip);
-		licenseNoTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverLicenseNumber);
-		issueDateTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverIssueDate);
-		expiryDateTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverExpiryDate);
-		issuingCountryTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverIssuingCountry);
+		fnameTextView = inflatedView.findViewById(R.id.textVuDriverFirstName);
+		midNameTextView = inflatedView.findViewById(R.id.textVuDriverMiddleName);
+		lastNameTextView = inflatedView.findViewById(R.id.textVuDriverLastName);
+		genderTextView = inflatedView.findViewById(R.id.textVuDriverGender);
+		birthdayTextView = inflatedView.findViewById(R.id.textVuDriverBirthday);
+		streetTextView = inflatedView.findViewById(R.id.textVuDriverStreet);
+		cityTextView = inflatedView.findViewById(R.id.textVuDriverCity);
+		stateTextView = inflatedView.findViewById(R.id.textVuDriverState);
+		zipTextView = inflatedView.findViewById(R.id.textVuDriverZip);
+		licenseNoTextView = inflatedView.findViewById(R.id.textVuDriverLicenseNumber);
+		issueDateTextView = inflatedView.findViewById(R.id.textVuDriverIssueDate);
+		expiryDateTextView = inflatedView.findViewById(R.id.textVuDriverExpiryDate);
+		issuingCountryTextView = inflatedView.findViewById(R.id.textVuDriverIssuingCountry);
 
-		restrictionCodeTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverRestrictionCode);
-		endorsementTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverEndorsement);
-		documentDiscriminatorTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverDocumentDiscriminator);
+		restrictionCodeTextView = inflatedView.findViewById(R.id.textVuDriverRestrictionCode);
+		endorsementTextView = inflatedView.findViewById(R.id.textVuDriverEndorsement);
+		documentDiscriminatorTextView = inflatedView.findViewById(R.id.textVuDriverDocumentDiscriminator);
 
-		eyeColorTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverEyeColor);
-		heightTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverHeight);
-		weightTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverWeight);
+		eyeColorTextView = inflatedView.findViewById(R.id.textVuDriverEyeColor);
+		heightTextView = inflatedView.findViewById(R.id.textVuDriverHeight);
+		weightTextView = inflatedView.findViewById(R.id.textVuDriverWeight);
 
-		fNameTruncationTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverFirstNameTruncation);
-		midNameTruncationTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverMiddleNameTruncation);
-		lastNameTruncationTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverLastNameTruncation);
+		fNameTruncationTextView = inflatedView.findViewById(R.id.textVuDriverFirstNameTruncation);
+		midNameTruncationTextView = inflatedView.findViewById(R.id.textVuDriverMiddleNameTruncation);
+		lastNameTruncationTextView = inflatedView.findViewById(R.id.textVuDriverLastNameTruncation);
 
-		auditInfoTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverAuditInfo);
-		cardRevisionTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverCardRevisionDate);
-		organDonorTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverOrganDonor);
-		veteranIndicatorTextView = (TextView) inflatedView.findViewById(R.id.textVuDriverVeteranIndicator);
+		auditInfoTextView = inflatedView.findViewById(R.id.textVuDriverAuditInfo);
+		cardRevisionTextView = inflatedView.findViewById(R.id.textVuDriverCardRevisionDate);
+		organDonorTextView = inflatedView.findViewById(R.id.textVuDriverOrganDonor);
+		veteranIndicatorTextView = inflatedView.findViewById(R.id.textVuDriverVeteranIndicator);
 
 	} // findAllTextView(inflatedView)
 
@@ -533,7 +500,7 @@ public class DrivingLicenseScanFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				// The scroll view is looked up in the activity, not in this fragment's root view.
-				ShareIntents.intentShareImage(getActivity(),(ScrollView)getActivity().findViewById(R.id.drivingLicenseScrollView));
+				ShareIntents.intentShareImage(getActivity(),getActivity().findViewById(R.id.drivingLicenseScrollView));
 			}
 		});
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -65,12 +64,11 @@ public class EmailScanFragment extends Fragment {
     }
 
     /**
-     * barcode.email must be non-null because its fields are read directly. The copy is kept so the
+     * barcode.email must be non-null because its fields are read directly. It is kept so the
      * click listeners use the same values that were displayed.
      */
     void qrParseEmail(Barcode barcode) {
-        email = new Barcode.Email(barcode.email.type, barcode.email.address, barcode.email.subject, barcode.email.body);
-        int type = email.type;
+        email = barcode.email;
 
 
         // The recipient has no row to hide and is set even if it is empty.
@@ -147,7 +145,7 @@ public class EmailScanFragment extends Fragment {
 
                         // Looks the scroll view up in the activity, which works once the
                         // fragment's view is attached.
-                        ShareIntents.intentShareImage(getActivity(), (ScrollView) getActivity().findViewById(R.id.emailScrollView));
+                        ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.emailScrollView));
 
                     }
                 });

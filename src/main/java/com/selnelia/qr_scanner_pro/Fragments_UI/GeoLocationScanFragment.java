@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -35,18 +34,17 @@ public class GeoLocationScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_geo_location_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textView = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        linearLayoutLocation = (LinearLayout)rootView.findViewById(R.id.linearLayoutGeoLocation_Location);
-        textViewLatitude = (TextView)rootView.findViewById(R.id.textVuGeoLocationLatitude);
-        textViewLongitude = (TextView)rootView.findViewById(R.id.textVuGeoLocationLongitude);
-        textViewLocation = (TextView)rootView.findViewById(R.id.textVuGeoLocationLocation);
+        TextView textView = rootView.findViewById(R.id.txtVu_UrlqrType);
+        linearLayoutLocation = rootView.findViewById(R.id.linearLayoutGeoLocation_Location);
+        textViewLatitude = rootView.findViewById(R.id.textVuGeoLocationLatitude);
+        textViewLongitude = rootView.findViewById(R.id.textVuGeoLocationLongitude);
+        textViewLocation = rootView.findViewById(R.id.textVuGeoLocationLocation);
 
         // The barcode is read from a static field in Const, not from fragment arguments. When it
         // is null, the views keep their layout defaults and the fields stay 0.0 and "".
         if(Const.carryBarcodeThatWillShowInResultFragment !=null){
             qrParseGeo(Const.carryBarcodeThatWillShowInResultFragment);
-            String qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
-            textView.setText(qrTypes);
+            textView.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
 
@@ -60,7 +58,7 @@ public class GeoLocationScanFragment extends Fragment {
      * its last piece. With no '=', the query stays "" and the location row is hidden.
      */
     void qrParseGeo(Barcode qrCode){
-        Barcode.GeoPoint geoPoint = new Barcode.GeoPoint(qrCode.geoPoint.lat, qrCode.geoPoint.lng);
+        Barcode.GeoPoint geoPoint = qrCode.geoPoint;
         String qrCodeValue = qrCode.rawValue;
         String location = "";
         if (qrCodeValue.contains("=")){
@@ -83,9 +81,6 @@ public class GeoLocationScanFragment extends Fragment {
         latitude = geoPoint.lat;
         longitude = geoPoint.lng;
         query = location;
-
-
-        qrCode.toString();
     }
 
     void shareIntentActionsListenersGeoLocation(View view){
@@ -114,8 +109,7 @@ public class GeoLocationScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_geo_location_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.geoLocationScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.geoLocationScrollView));
 
             }
         });

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -33,15 +32,14 @@ public class IsbnScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_isbn_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textView = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        textViewIsbnNumber = (TextView)rootView.findViewById(R.id.textVuIsbnNumber);
+        TextView textView = rootView.findViewById(R.id.txtVu_UrlqrType);
+        textViewIsbnNumber = rootView.findViewById(R.id.textVuIsbnNumber);
 
         // Without a carried barcode, value stays null, and string concatenation then yields "isbn
         // null" and "ISBN: null".
         if(Const.carryBarcodeThatWillShowInResultFragment !=null){
             qrParseIsbn(Const.carryBarcodeThatWillShowInResultFragment);
-            String qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
-            textView.setText(qrTypes);
+            textView.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
         shareIntentActionsListenersProduct(rootView);
@@ -81,8 +79,7 @@ public class IsbnScanFragment extends Fragment {
             public void onClick(View v) {
                 // The scroll view is looked up in the activity, not in this fragment's view, so
                 // isbnScrollView must be attached to the activity when the button is pressed.
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.isbnScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.isbnScrollView));
 
             }
         });

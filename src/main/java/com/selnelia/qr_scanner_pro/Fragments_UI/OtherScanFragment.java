@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -32,7 +31,7 @@ public class OtherScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_other_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        textViewData = (TextView)rootView.findViewById(R.id.textVuOtherData);
+        textViewData = rootView.findViewById(R.id.textVuOtherData);
 
         if(Const.carryBarcodeThatWillShowInResultFragment !=null){
             data = Const.carryBarcodeThatWillShowInResultFragment.rawValue;
@@ -59,8 +58,7 @@ public class OtherScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_other_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.otherScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.otherScrollView));
 
             }
         });

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -30,15 +29,14 @@ public class PhoneScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_phone_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textView = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        textViewPhoneNumber = (TextView)rootView.findViewById(R.id.textVuPhoneNumber);
+        TextView textView = rootView.findViewById(R.id.txtVu_UrlqrType);
+        textViewPhoneNumber = rootView.findViewById(R.id.textVuPhoneNumber);
 
         // Without a carried barcode, phoneNumber stays "" and all actions receive the empty
         // string.
         if(Const.carryBarcodeThatWillShowInResultFragment!=null){
             qrParsePhone(Const.carryBarcodeThatWillShowInResultFragment);
-            String qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
-            textView.setText(qrTypes);
+            textView.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
         shareIntentActionsListenersPhone(rootView);
@@ -49,9 +47,6 @@ public class PhoneScanFragment extends Fragment {
      * Precondition: qrCode.phone must be non-null, because every line here dereferences it.
      */
     void qrParsePhone(Barcode qrCode){
-        new Barcode.Phone(qrCode.phone.type,qrCode.phone.number);
-        int type = qrCode.phone.type;
-
         textViewPhoneNumber.setText(qrCode.phone.number);
 
         // All three number-based actions read this field at click time, so they always use the
@@ -92,8 +87,7 @@ public class PhoneScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_phone_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.phoneScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.phoneScrollView));
 
             }
         });

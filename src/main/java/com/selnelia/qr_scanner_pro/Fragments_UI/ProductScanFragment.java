@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -32,15 +31,14 @@ public class ProductScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_product_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textView = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        textViewProductId = (TextView)rootView.findViewById(R.id.textVuProductId);
+        TextView textView = rootView.findViewById(R.id.txtVu_UrlqrType);
+        textViewProductId = rootView.findViewById(R.id.textVuProductId);
 
         // Without a carried barcode, value stays null, and concatenation then yields "product
         // null" and "Product: null".
         if(Const.carryBarcodeThatWillShowInResultFragment !=null){
             qrParseProduct(Const.carryBarcodeThatWillShowInResultFragment);
-            String qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
-            textView.setText(qrTypes);
+            textView.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
         shareIntentActionsListenersProduct(rootView);
@@ -80,8 +78,7 @@ public class ProductScanFragment extends Fragment {
             public void onClick(View v) {
                 // The lookup goes through the activity, so productScrollView must be attached
                 // there when the button is pressed.
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.productScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.productScrollView));
 
             }
         });

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -32,9 +31,9 @@ public class SmsScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_sms_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textView = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        textViewNumber = (TextView) rootView.findViewById(R.id.textVuSmsNumber);
-        textViewMessage = (TextView) rootView.findViewById(R.id.textVuSmsMessage);
+        TextView textView = rootView.findViewById(R.id.txtVu_UrlqrType);
+        textViewNumber = rootView.findViewById(R.id.textVuSmsNumber);
+        textViewMessage = rootView.findViewById(R.id.textVuSmsMessage);
 
         if (Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParseSms(Const.carryBarcodeThatWillShowInResultFragment);
@@ -49,7 +48,7 @@ public class SmsScanFragment extends Fragment {
      * Precondition: qrCode.sms must be non-null.
      */
     void qrParseSms(Barcode qrCode) {
-        sms = new Barcode.Sms(qrCode.sms.message, qrCode.sms.phoneNumber);
+        sms = qrCode.sms;
 
         textViewNumber.setText(sms.phoneNumber);
         textViewMessage.setText(sms.message);
@@ -75,8 +74,7 @@ public class SmsScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_sms_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.smsScrollView);
-                ShareIntents.intentShareImage(getActivity(), chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.smsScrollView));
 
             }
         });

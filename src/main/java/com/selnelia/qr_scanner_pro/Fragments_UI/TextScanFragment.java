@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -31,15 +30,14 @@ public class TextScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_text_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textView = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        textViewData = (TextView)rootView.findViewById(R.id.textVuTextData);
+        TextView textView = rootView.findViewById(R.id.txtVu_UrlqrType);
+        textViewData = rootView.findViewById(R.id.textVuTextData);
 
         // The type label, the parsed text and the driver-license check all read the same static
         // carried barcode. Without one, value stays null and the actions receive null.
         if(Const.carryBarcodeThatWillShowInResultFragment !=null){
             qrParseText(Const.carryBarcodeThatWillShowInResultFragment);
-            String qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
-            textView.setText(qrTypes);
+            textView.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
 
             if(Const.carryBarcodeThatWillShowInResultFragment.valueFormat==Barcode.DRIVER_LICENSE)
                 UtilsAlertDialogs.driverLicenseDetectDialog(getActivity());
@@ -80,8 +78,7 @@ public class TextScanFragment extends Fragment {
             public void onClick(View v) {
                 // The lookup goes through the activity, so textScrollView must be attached there
                 // at click time.
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.textScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.textScrollView));
 
             }
         });

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -38,11 +37,11 @@ public class UrlScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_url_scan, container, false);
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
-        TextView textViewQrCodeType = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
-        linearLayoutUrlTitle = (LinearLayout)rootView.findViewById(R.id.LinearLayoutUrlTitle);
+        TextView textViewQrCodeType = rootView.findViewById(R.id.txtVu_UrlqrType);
+        linearLayoutUrlTitle = rootView.findViewById(R.id.LinearLayoutUrlTitle);
 
-        textViewUrlData = (TextView)rootView.findViewById(R.id.textVuUrlData);
-        textViewUrlTitle = (TextView)rootView.findViewById(R.id.textVuUrlTitle);
+        textViewUrlData = rootView.findViewById(R.id.textVuUrlData);
+        textViewUrlTitle = rootView.findViewById(R.id.textVuUrlTitle);
 
         String qrTypes = "";
 
@@ -51,7 +50,6 @@ public class UrlScanFragment extends Fragment {
         if(Const.carryBarcodeThatWillShowInResultFragment!=null){
             qrParseUrl(Const.carryBarcodeThatWillShowInResultFragment);
             qrTypes = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
-            textViewQrCodeType.setText(qrTypes);
 
         }
         // This sets the label even when no barcode is carried, so it then shows empty text instead
@@ -68,7 +66,7 @@ public class UrlScanFragment extends Fragment {
      */
     void qrParseUrl(Barcode qrCode){
         barcode1 = qrCode;
-        urlBookmark = new Barcode.UrlBookmark(qrCode.url.title, qrCode.url.url);
+        urlBookmark = qrCode.url;
 
         if(qrCode.url.title == null || urlBookmark.title.equalsIgnoreCase("")){
             textViewUrlData.setText(qrCode.rawValue);
@@ -127,8 +125,7 @@ public class UrlScanFragment extends Fragment {
             public void onClick(View v) {
                 // The lookup goes through the activity, so urlScrollView must be attached there at
                 // click time.
-                ScrollView chkABMSCROLL = (ScrollView) getActivity().findViewById(R.id.urlScrollView);
-                ShareIntents.intentShareImage(getActivity(),chkABMSCROLL);
+                ShareIntents.intentShareImage(getActivity(), getActivity().findViewById(R.id.urlScrollView));
 
             }
         });

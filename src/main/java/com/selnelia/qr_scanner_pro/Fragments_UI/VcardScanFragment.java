@@ -67,7 +67,7 @@ public class VcardScanFragment extends Fragment {
 
         Utils.avoidFragmentCrashWhenDataNull(this.getActivity());
 
-        TextView barCodeFormatTextView = (TextView) view.findViewById(R.id.txtVu_UrlqrType);
+        TextView barCodeFormatTextView = view.findViewById(R.id.txtVu_UrlqrType);
 
         // When no barcode is carried, the fields keep "" and every TextView keeps the text from
         // the layout.
@@ -83,7 +83,7 @@ public class VcardScanFragment extends Fragment {
         setValueToTextView();
         shareIntentActionsListenersText(view);
 
-        scrollVu = (ScrollView) view.findViewById(R.id.vCardScrollView);
+        scrollVu = view.findViewById(R.id.vCardScrollView);
 
         return view;
     }
@@ -94,16 +94,7 @@ public class VcardScanFragment extends Fragment {
      */
     void qrParseContactInfo(Barcode carryBarcodeThatWillShowInResultFragment){
 
-        // This copy is built from the same arrays as contactInfo, so info.phones[i] below lines up
-        // with contactInfo.phones[i].
-        Barcode.ContactInfo info = new Barcode.ContactInfo(
-                carryBarcodeThatWillShowInResultFragment.contactInfo.name,
-                carryBarcodeThatWillShowInResultFragment.contactInfo.organization,
-                carryBarcodeThatWillShowInResultFragment.contactInfo.title,
-                carryBarcodeThatWillShowInResultFragment.contactInfo.phones,
-                carryBarcodeThatWillShowInResultFragment.contactInfo.emails,
-                carryBarcodeThatWillShowInResultFragment.contactInfo.urls,
-                carryBarcodeThatWillShowInResultFragment.contactInfo.addresses);
+        Barcode.ContactInfo info = carryBarcodeThatWillShowInResultFragment.contactInfo;
 
         //set Name
         Barcode.PersonName name = carryBarcodeThatWillShowInResultFragment.contactInfo.name;
@@ -115,14 +106,8 @@ public class VcardScanFragment extends Fragment {
         //Email
         for (int i = 0 ; i < carryBarcodeThatWillShowInResultFragment.contactInfo.emails.length ; i++){
 
-            int type = carryBarcodeThatWillShowInResultFragment.contactInfo.emails[i].type;
-            String toAddress = carryBarcodeThatWillShowInResultFragment.contactInfo.emails[i].address;
-            String subject = carryBarcodeThatWillShowInResultFragment.contactInfo.emails[i].subject;
-            String body = carryBarcodeThatWillShowInResultFragment.contactInfo.emails[i].body;
-
-            // With several emails, only the last address remains. Type, subject and body are read
-            // but never stored.
-            email = toAddress;
+            // With several emails, only the last address remains.
+            email = carryBarcodeThatWillShowInResultFragment.contactInfo.emails[i].address;
         }
 
 
@@ -225,29 +210,29 @@ public class VcardScanFragment extends Fragment {
 
     void findAllTextView(View view){
 
-        fnameTextView = (TextView) view.findViewById(R.id.textVuVcardFirstName);
-        midNameTextView = (TextView) view.findViewById(R.id.textVuVcardMiddleName);
-        lastNameTextView = (TextView) view.findViewById(R.id.textVuVcardLastName);
-        fullNameTextView = (TextView) view.findViewById(R.id.textVuVcardFullName);
-        birthdayTextView = (TextView) view.findViewById(R.id.textVuVcardBirthday);
+        fnameTextView = view.findViewById(R.id.textVuVcardFirstName);
+        midNameTextView = view.findViewById(R.id.textVuVcardMiddleName);
+        lastNameTextView = view.findViewById(R.id.textVuVcardLastName);
+        fullNameTextView = view.findViewById(R.id.textVuVcardFullName);
+        birthdayTextView = view.findViewById(R.id.textVuVcardBirthday);
 
-        homePhoneTextView = (TextView) view.findViewById(R.id.textVuVcardHomePhone);
-        workPhoneTextView = (TextView) view.findViewById(R.id.textVuVcardWorkPhone);
-        faxTextView = (TextView) view.findViewById(R.id.textVuVcardFax);
-        cellTextView = (TextView) view.findViewById(R.id.textVuVcardCell);
-        otherPhoneTextView = (TextView) view.findViewById(R.id.textVuVcardOtherPhone);
+        homePhoneTextView = view.findViewById(R.id.textVuVcardHomePhone);
+        workPhoneTextView = view.findViewById(R.id.textVuVcardWorkPhone);
+        faxTextView = view.findViewById(R.id.textVuVcardFax);
+        cellTextView = view.findViewById(R.id.textVuVcardCell);
+        otherPhoneTextView = view.findViewById(R.id.textVuVcardOtherPhone);
 
-        emailTextView = (TextView) view.findViewById(R.id.textVuVcardEmail);
+        emailTextView = view.findViewById(R.id.textVuVcardEmail);
 
-        homeAddresssTextView = (TextView) view.findViewById(R.id.textVuVcardHomeAddress);
-        workAddressTextView = (TextView) view.findViewById(R.id.textVuVcardWorkAddress);
-        otherAddressTextView = (TextView) view.findViewById(R.id.textVuVcardOtherAddress);
+        homeAddresssTextView = view.findViewById(R.id.textVuVcardHomeAddress);
+        workAddressTextView = view.findViewById(R.id.textVuVcardWorkAddress);
+        otherAddressTextView = view.findViewById(R.id.textVuVcardOtherAddress);
 
-        orgNameTextView = (TextView) view.findViewById(R.id.textVuVcardOrgName);
-        jobtitleTextView = (TextView) view.findViewById(R.id.textVuVcardJobTitle);
+        orgNameTextView = view.findViewById(R.id.textVuVcardOrgName);
+        jobtitleTextView = view.findViewById(R.id.textVuVcardJobTitle);
 
-        websiteTextView = (TextView) view.findViewById(R.id.textVuVcardWebsite);
-        noteTextView = (TextView) view.findViewById(R.id.textVuVcardNote);
+        websiteTextView = view.findViewById(R.id.textVuVcardWebsite);
+        noteTextView = view.findViewById(R.id.textVuVcardNote);
     }
 
     /**
@@ -376,7 +361,7 @@ public class VcardScanFragment extends Fragment {
                 // The ScrollView is looked up through the activity, not through this fragment's
                 // view. The image is taken from whatever R.id.vCardScrollView the activity
                 // currently shows.
-                ShareIntents.intentShareImage(getActivity() , (ScrollView) getActivity().findViewById(R.id.vCardScrollView));
+                ShareIntents.intentShareImage(getActivity() , getActivity().findViewById(R.id.vCardScrollView));
             }
         });
     }
@@ -470,7 +455,7 @@ public class VcardScanFragment extends Fragment {
 
 
         if ( ! note.equals("")){
-            str = str + "" + getActivity().getResources().getString(R.string.note) + ": " + note + "\n";
+            str = str + getActivity().getResources().getString(R.string.note) + ": " + note + "\n";
         }
 
         return str;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner_pro.R;
@@ -37,13 +36,13 @@ public class WifiScanFragment extends Fragment {
 
         Utils.avoidFragmentCrashWhenDataNull(this.getActivity());
 
-        TextView qrType = (TextView) view.findViewById(R.id.txtVu_UrlqrType);
+        TextView qrType = view.findViewById(R.id.txtVu_UrlqrType);
 
         // These must be found before qrParseWifi runs, because it writes to them directly.
-        textViewName = (TextView) view.findViewById(R.id.textVuWifiNetworkName);
-        textViewEncryption = (TextView) view.findViewById(R.id.textVuWifiEncryption);
-        textViewPassword = (TextView) view.findViewById(R.id.textVuWifiPassword);
-        textViewIsHidden = (TextView) view.findViewById(R.id.textVuWifisHidden);
+        textViewName = view.findViewById(R.id.textVuWifiNetworkName);
+        textViewEncryption = view.findViewById(R.id.textVuWifiEncryption);
+        textViewPassword = view.findViewById(R.id.textVuWifiPassword);
+        textViewIsHidden = view.findViewById(R.id.textVuWifisHidden);
 
         // wiFi is assigned only inside qrParseWifi, so it stays null when no barcode is carried.
         if (Const.carryBarcodeThatWillShowInResultFragment != null){
@@ -57,10 +56,7 @@ public class WifiScanFragment extends Fragment {
 
     void qrParseWifi(Barcode barcode){
 
-        wiFi = new Barcode.WiFi(
-                     barcode.wifi.ssid ,
-                     barcode.wifi.password ,
-                     barcode.wifi.encryptionType);
+        wiFi = barcode.wifi;
 
         // The encryption type is stored as text, and connectWifi receives that text rather than
         // the number.
@@ -79,9 +75,6 @@ public class WifiScanFragment extends Fragment {
             textViewIsHidden.setText("Yes");
         else
             textViewIsHidden.setText("No");
-
-        String displayValue = barcode.displayValue;
-        String rawValue = barcode.rawValue;
     }
 
     void shareIntentActionsListenersWifi(View view){
@@ -133,7 +126,7 @@ public class WifiScanFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ShareIntents.intentShareImage(getActivity() , (ScrollView) getActivity().findViewById(R.id.wifiScrollView));
+                ShareIntents.intentShareImage(getActivity() , getActivity().findViewById(R.id.wifiScrollView));
             }
         });
     }

@@ -29,8 +29,7 @@ import java.util.Date;
  * missing handler does not throw.
  */
 public class ShareIntents {
-    public static void intentText(final Context context, final String strData_) {
-        String strData = strData_;
+    public static void intentText(final Context context, final String strData) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, strData);
@@ -43,8 +42,7 @@ public class ShareIntents {
     }
 
 
-    public static void intentWebSearch(final Context context, final String strData_) {
-        String strData = strData_;
+    public static void intentWebSearch(final Context context, final String strData) {
         // The text is encoded, so that characters such as & # + stay part of the query.
         Uri uri1 = Uri.parse("https://www.google.com/search?q=" + Uri.encode(strData));
         Intent intentWebSearch = new Intent(Intent.ACTION_VIEW, uri1);
@@ -101,8 +99,7 @@ public class ShareIntents {
     }
 
 
-    public static void intentInsertContactForEmail(final Context context, final String strData_) {
-        String strData = strData_;
+    public static void intentInsertContactForEmail(final Context context, final String strData) {
         Intent intentInsertEmail = new Intent(Intent.ACTION_INSERT);
         intentInsertEmail.setType(ContactsContract.Contacts.CONTENT_TYPE);
         intentInsertEmail.putExtra(ContactsContract.Intents.Insert.EMAIL, strData);
@@ -113,8 +110,7 @@ public class ShareIntents {
     }
 
 
-    public static void intentWebPageOpen(final Context context, final String strData_) {
-        String strData = strData_;
+    public static void intentWebPageOpen(final Context context, String strData) {
         Uri defaultUri = Uri.parse("https://www.google.com");
         try {
             Uri webpage;
@@ -136,8 +132,7 @@ public class ShareIntents {
         }
     }
 
-    public static void intentCall(final Context context, final String strData_) {
-        String strData = strData_;
+    public static void intentCall(final Context context, final String strData) {
         // ACTION_DIAL only fills in the dialer, so no CALL_PHONE permission is needed.
         Intent intentCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strData));
         if (intentCall.resolveActivity(context.getPackageManager()) != null) {
@@ -147,8 +142,7 @@ public class ShareIntents {
         }
     }
 
-    public static void intentInsertContactForPhoneOnly(final Context context, final String strData_) {
-        String strData = strData_;
+    public static void intentInsertContactForPhoneOnly(final Context context, final String strData) {
         Intent intentInsertContact = new Intent(Intent.ACTION_INSERT);
         intentInsertContact.setType(ContactsContract.Contacts.CONTENT_TYPE);
         intentInsertContact.putExtra(ContactsContract.Intents.Insert.PHONE, strData);
@@ -159,39 +153,34 @@ public class ShareIntents {
     }
 
 
-    public static void connectWifi(final Context context, final String ssid_, final String password_, final String encryptionType) {
-        String ssid = ssid_;
-        String password = password_;
+    public static void connectWifi(final Context context, final String ssid, final String password, final String encryptionType) {
         Toast.makeText(context, context.getResources().getString(R.string.requesting_wifi_connect), Toast.LENGTH_LONG).show();
         // WifiConfiguration expects the SSID and passphrase wrapped in double quotes.
-        ssid = "\"" + ssid + "\"";
-        password = "\"" + password + "\"";
-
-        String finalSsid = ssid;
-        String finalPassword = password;
+        final String quotedSsid = "\"" + ssid + "\"";
+        final String quotedPassword = "\"" + password + "\"";
         // The WifiManager calls run off the calling thread, so this returns before the network is
         // added.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 WifiConfiguration wifiConfiguration = new WifiConfiguration();
-                wifiConfiguration.SSID = finalSsid;
+                wifiConfiguration.SSID = quotedSsid;
 
                 // Recognised types are "WEP", "WPA" and "OPEN". Any other value sets the password
                 // as a pre-shared key without setting key management.
                 if (encryptionType.equals("WEP")) {
-                    wifiConfiguration.wepKeys[0] = finalPassword;
+                    wifiConfiguration.wepKeys[0] = quotedPassword;
                     wifiConfiguration.wepTxKeyIndex = 0;
                     wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                     wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
                 } else if (encryptionType.equals("WPA")) {
-                    wifiConfiguration.preSharedKey = finalPassword;
+                    wifiConfiguration.preSharedKey = quotedPassword;
                     wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 
                 } else if (encryptionType.equals("OPEN")) {
                     wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 } else {
-                    wifiConfiguration.preSharedKey = finalPassword;
+                    wifiConfiguration.preSharedKey = quotedPassword;
                 }
 
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -22,8 +22,7 @@ public class UtilsTimeDate {
         // Calendar.MONTH is zero-based, with January as 0, so it is shifted to the range 1..12.
         month++;
 
-        String rMonth = monthNumberToName(context, month);
-
+        String rMonth;
         if (month < 10) {
             rMonth = "0" + month;
         } else {

@@ -3,7 +3,6 @@ package com.google.android.gms.samples.vision.barcodereader;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.google.android.gms.common.images.Size;
@@ -28,7 +27,7 @@ public abstract class BarcodeRuntimeCaptureActivity extends CameraPreviewActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_run_time_scan);
-        mGraphicOverlay = (GraphicOverlayRuntime<BarcodeRuntimeGraphic>) findViewById(R.id.graphicOverlay);
+        mGraphicOverlay = findViewById(R.id.graphicOverlay);
 
         BarcodeDetector detector = new BarcodeDetector.Builder(this).build();
         detector.setProcessor(new MultiProcessor.Builder<>(new BarcodeRuntimeTrackerFactory(mGraphicOverlay)).build());
@@ -37,7 +36,7 @@ public abstract class BarcodeRuntimeCaptureActivity extends CameraPreviewActivit
                 .setRequestedPreviewSize(1600, 1024)
                 .setRequestedFps(15.0f)
                 .setAutoFocusEnabled(true)
-                .build(), (SurfaceView) findViewById(R.id.preview));
+                .build(), findViewById(R.id.preview));
         mGraphicOverlay.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
