@@ -60,9 +60,9 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 case R.id.nav_gallery:
                     // This only supplies the intent's target component; startActivity is still the
                     // activity's own method, so no new-task flag is needed.
-                    Intent intent22 = new Intent(Main2Activity.this.getApplicationContext(), MainActivity.class);
-                    intent22.putExtra(Const.IS_COMING_FROM_OTHER_ACTIVITY_FOR_GALLERY_OPEN, true);
-                    startActivity(intent22);
+                    Intent galleryIntent = new Intent(Main2Activity.this.getApplicationContext(), MainActivity.class);
+                    galleryIntent.putExtra(Const.IS_COMING_FROM_OTHER_ACTIVITY_FOR_GALLERY_OPEN, true);
+                    startActivity(galleryIntent);
 
                     finish();
                     break;
@@ -75,15 +75,15 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                     break;
                 case R.id.nav_history:
 
-                    Intent intent3 = new Intent(Main2Activity.this.
+                    Intent historyIntent = new Intent(Main2Activity.this.
                             getApplicationContext(), HistoryActivity.class);
-                    startActivity(intent3);
+                    startActivity(historyIntent);
                     finish();
                     break;
                 case R.id.nav_runtimeScan:
-                    Intent intent10 = new Intent(Main2Activity.this.
+                    Intent runTimeScanIntent = new Intent(Main2Activity.this.
                             getApplicationContext(), RunTimeScanActivity.class);
-                    startActivity(intent10);
+                    startActivity(runTimeScanIntent);
                     finish();
                     break;
                 case R.id.nav_rate_us:
@@ -99,8 +99,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                     mFirebaseAnalytics.logEvent("share_app_Main2_Activity", bundle2);
                     break;
                 case R.id.nav_about_us:
-                    Intent intent5 = new Intent(Main2Activity.this.getApplicationContext(), AboutUsActivity.class);
-                    startActivity(intent5);
+                    Intent aboutUsIntent = new Intent(Main2Activity.this.getApplicationContext(), AboutUsActivity.class);
+                    startActivity(aboutUsIntent);
                     finish();
                     break;
 
@@ -152,9 +152,9 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         switch (item.getItemId()) {
 
             case R.id.nav_gallery:
-                Intent intent22 = new Intent(this, MainActivity.class);
-                intent22.putExtra(Const.IS_COMING_FROM_OTHER_ACTIVITY_FOR_GALLERY_OPEN, true);
-                startActivity(intent22);
+                Intent galleryIntent = new Intent(this, MainActivity.class);
+                galleryIntent.putExtra(Const.IS_COMING_FROM_OTHER_ACTIVITY_FOR_GALLERY_OPEN, true);
+                startActivity(galleryIntent);
 
                 finish();
                 break;
@@ -167,13 +167,13 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 break;
             case R.id.nav_history:
 
-                Intent intent3 = new Intent(this, HistoryActivity.class);
-                startActivity(intent3);
+                Intent historyIntent = new Intent(this, HistoryActivity.class);
+                startActivity(historyIntent);
                 finish();
                 break;
             case R.id.nav_runtimeScan:
-                Intent intent10 = new Intent(this, RunTimeScanActivity.class);
-                startActivity(intent10);
+                Intent runTimeScanIntent = new Intent(this, RunTimeScanActivity.class);
+                startActivity(runTimeScanIntent);
                 finish();
                 break;
             case R.id.nav_rate_us:
@@ -191,8 +191,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
                 break;
             case R.id.nav_about_us:
-                Intent intent5 = new Intent(this, AboutUsActivity.class);
-                startActivity(intent5);
+                Intent aboutUsIntent = new Intent(this, AboutUsActivity.class);
+                startActivity(aboutUsIntent);
                 finish();
                 break;
 

@@ -93,7 +93,7 @@ public class DrivingLicenseScanFragment extends Fragment{
 		}
 		typeOfQRTextVu.setText(typeOfQr);
 
-		shareIntentActionsListenersText(rootView);
+		shareIntentActionsListenersDrivingLicense(rootView);
 
 		return rootView;
 	}
@@ -155,9 +155,9 @@ public class DrivingLicenseScanFragment extends Fragment{
      * An unrecognised key returns null and changes no field. If a key occurs twice, the last line
      * wins.
      */
-    String getValueFromKeyDrivingLicense(String abmNotValue) {
+    String getValueFromKeyDrivingLicense(String line) {
         String key = "";
-        String value = abmNotValue.trim();
+        String value = line.trim();
         // A line of three characters or fewer leaves the key empty, so it falls through to the
         // null branch. Example: "DAYBRO" gives key "DAY" and value "BRO", which becomes "Brown".
         if (value.length() > 3) {
@@ -489,7 +489,7 @@ public class DrivingLicenseScanFragment extends Fragment{
 	 * Wires the two share buttons: one shares the text summary, the other shares an image of the
 	 * scroll view.
 	 */
-	void shareIntentActionsListenersText(View inflatedView){
+	void shareIntentActionsListenersDrivingLicense(View inflatedView){
 		inflatedView.findViewById(R.id.scan_action_driving_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -58,7 +58,7 @@ public class EmailScanFragment extends Fragment {
             barcodeTypeEmail.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
-        shareIntentActionsListenersText(view);
+        shareIntentActionsListenersEmail(view);
 
         return view;
     }
@@ -90,7 +90,7 @@ public class EmailScanFragment extends Fragment {
 
     //share Intent
 
-    void shareIntentActionsListenersText(View v) {
+    void shareIntentActionsListenersEmail(View v) {
         v.findViewById(R.id.scan_action_email_send_email)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

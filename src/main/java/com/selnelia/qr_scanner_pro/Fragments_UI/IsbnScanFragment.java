@@ -42,7 +42,7 @@ public class IsbnScanFragment extends Fragment {
             textView.setText(BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
-        shareIntentActionsListenersProduct(rootView);
+        shareIntentActionsListenersIsbn(rootView);
         return rootView;
 
     }
@@ -55,7 +55,7 @@ public class IsbnScanFragment extends Fragment {
         textViewIsbnNumber.setText(value);
     }
 
-    void shareIntentActionsListenersProduct(View view){
+    void shareIntentActionsListenersIsbn(View view){
         view.findViewById(R.id.scan_action_isbn_web_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

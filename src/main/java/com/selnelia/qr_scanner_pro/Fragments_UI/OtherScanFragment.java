@@ -38,7 +38,7 @@ public class OtherScanFragment extends Fragment {
             textViewData.setText(data);
         }
 
-        shareIntentActionsListenersProduct(rootView);
+        shareIntentActionsListenersOther(rootView);
 
         return rootView;
     }
@@ -46,7 +46,7 @@ public class OtherScanFragment extends Fragment {
     /**
      * Both listeners read data at click time, not when they are wired.
      */
-    void shareIntentActionsListenersProduct(View view){
+    void shareIntentActionsListenersOther(View view){
         view.findViewById(R.id.scan_action_other_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.google.android.gms.vision.barcode.Barcode;
  */
 public class UrlScanFragment extends Fragment {
 
-    Barcode barcode1;
+    Barcode barcode;
 
     Barcode.UrlBookmark urlBookmark;
 
@@ -45,7 +45,7 @@ public class UrlScanFragment extends Fragment {
 
         String qrTypes = "";
 
-        // barcode1 and urlBookmark are set only inside this branch, and every click listener reads
+        // barcode and urlBookmark are set only inside this branch, and every click listener reads
         // them.
         if(Const.carryBarcodeThatWillShowInResultFragment!=null){
             qrParseUrl(Const.carryBarcodeThatWillShowInResultFragment);
@@ -65,7 +65,7 @@ public class UrlScanFragment extends Fragment {
      * short-circuit skips equalsIgnoreCase when the title is null.
      */
     void qrParseUrl(Barcode qrCode){
-        barcode1 = qrCode;
+        barcode = qrCode;
         urlBookmark = qrCode.url;
 
         if(qrCode.url.title == null || urlBookmark.title.equalsIgnoreCase("")){
@@ -86,10 +86,10 @@ public class UrlScanFragment extends Fragment {
                 String url = "";
                 // This is the same title test as in qrParseUrl, so the opened address matches what
                 // is shown: the bookmark url for titled codes, the raw value otherwise.
-                if(barcode1.url.title != null && !barcode1.url.title.equalsIgnoreCase("")){
+                if(barcode.url.title != null && !barcode.url.title.equalsIgnoreCase("")){
                     url = urlBookmark.url;
                 }else {
-                    url = barcode1.rawValue;
+                    url = barcode.rawValue;
                 }
 
 
@@ -105,13 +105,13 @@ public class UrlScanFragment extends Fragment {
                 // A titled code shares a localized title line plus a "URL: " line, and each is
                 // skipped when empty. An untitled code shares only "URL: " followed by the raw
                 // value.
-                if(barcode1.url.title != null && !barcode1.url.title.equalsIgnoreCase("")){
+                if(barcode.url.title != null && !barcode.url.title.equalsIgnoreCase("")){
                     if(!urlBookmark.title.equals(""))
                         shareText+=getActivity().getResources().getString(R.string.title)+": "+urlBookmark.title+"\n";
                     if(!urlBookmark.url.equals(""))
                         shareText+="URL: "+urlBookmark.url;
                 }else {
-                    shareText = "URL: "+barcode1.rawValue;
+                    shareText = "URL: "+barcode.rawValue;
                 }
 
 

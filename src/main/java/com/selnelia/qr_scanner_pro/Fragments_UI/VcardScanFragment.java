@@ -81,7 +81,7 @@ public class VcardScanFragment extends Fragment {
         // has already filled.
         findAllTextView(view);
         setValueToTextView();
-        shareIntentActionsListenersText(view);
+        shareIntentActionsListenersVcard(view);
 
         scrollVu = view.findViewById(R.id.vCardScrollView);
 
@@ -313,7 +313,7 @@ public class VcardScanFragment extends Fragment {
         }
     }
 
-    void shareIntentActionsListenersText(View view){
+    void shareIntentActionsListenersVcard(View view){
 
         //*Intent Add Contact
         View addContactBtn = view.findViewById(R.id.scan_action_Vcard_addContact);

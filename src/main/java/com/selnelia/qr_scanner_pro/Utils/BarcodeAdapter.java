@@ -25,7 +25,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
     private ArrayList<BarcodeHistoryObj> barcodeList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, displayValue, year;
+        public TextView title, displayValue, dateTime;
         public ImageView imageView;
 
         public MyViewHolder(View view) {
@@ -33,7 +33,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
             title = view.findViewById(R.id.title);
             // The genre view shows the decoded value and the year view shows the timestamp.
             displayValue = view.findViewById(R.id.genre);
-            year = view.findViewById(R.id.year);
+            dateTime = view.findViewById(R.id.year);
             imageView = view.findViewById(R.id.imageView);
         }
     }
@@ -72,7 +72,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
 
         holder.title.setText(BarCodeUtils.barcodeTypeDataChk(context, barcode.valueFormat));
         holder.displayValue.setText(barcode.displayValue);
-        holder.year.setText(timeDate);
+        holder.dateTime.setText(timeDate);
         holder.imageView.setImageResource(barcodeTypeDataChk(barcode.valueFormat));
 
     }
