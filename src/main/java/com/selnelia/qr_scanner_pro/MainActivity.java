@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private RecyclerView recyclerView;
 
     //for main UI activity fragment
-    android.app.FragmentManager fragmentManager;
+    FragmentManager fragmentManager;
 
     //progress dialog to show
     ProgressDialog progressDialog;
@@ -713,8 +713,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // The barcode reaches Main2Activity through the static Const field
                             // rather than the intent. It must be set before startActivity, and
                             // finish() removes this screen from the back stack.
-                            Const.carryBarcodeThatWillShowInResultFragment = null;
-
                             //now carry to next fragment
                             Const.carryBarcodeThatWillShowInResultFragment = carryBarcodeThatWillShowInResultFragment;
 
@@ -773,8 +771,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     // The clicked barcode is shared with the result fragment through this static
                     // field, which the fragment reads after the replace.
-                    Const.carryBarcodeThatWillShowInResultFragment = null;
-
                     Const.carryBarcodeThatWillShowInResultFragment = Const.barcodesArraryResult.get(position);
 
                     checkAndMoveToFragmentForParsing(Const.carryBarcodeThatWillShowInResultFragment.valueFormat);
