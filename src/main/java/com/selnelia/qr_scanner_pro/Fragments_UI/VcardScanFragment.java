@@ -97,26 +97,26 @@ public class VcardScanFragment extends Fragment {
         Barcode.ContactInfo info = carryBarcodeThatWillShowInResultFragment.contactInfo;
 
         //set Name
-        Barcode.PersonName name = carryBarcodeThatWillShowInResultFragment.contactInfo.name;
+        Barcode.PersonName name = info.name;
         fname = name.first;
         midName = name.middle;
         lastName = name.last;
         fullName = name.formattedName;
 
         //Email
-        for (int i = 0 ; i < carryBarcodeThatWillShowInResultFragment.contactInfo.emails.length ; i++){
+        for (int i = 0 ; i < info.emails.length ; i++){
 
             // With several emails, only the last address remains.
-            email = carryBarcodeThatWillShowInResultFragment.contactInfo.emails[i].address;
+            email = info.emails[i].address;
         }
 
 
         //set all phones
-        for (int i = 0 ; i < carryBarcodeThatWillShowInResultFragment.contactInfo.phones.length ; i++){
+        for (int i = 0 ; i < info.phones.length ; i++){
 
             // UNKNOWN and any unlisted type both land in otherPhone. For example, a WORK number
             // followed by a second WORK number keeps only the second.
-            int phoneType = carryBarcodeThatWillShowInResultFragment.contactInfo.phones[i].type;
+            int phoneType = info.phones[i].type;
 
             switch (phoneType){
                 case (Barcode.Phone.WORK):
@@ -150,26 +150,26 @@ public class VcardScanFragment extends Fragment {
 
 
         //set Address
-        for (int i = 0 ; i < carryBarcodeThatWillShowInResultFragment.contactInfo.addresses.length ; i++){
+        for (int i = 0 ; i < info.addresses.length ; i++){
 
-            for (int j = 0 ; j < carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines.length ; j++){
+            for (int j = 0 ; j < info.addresses[i].addressLines.length ; j++){
 
                 // The lines of one address are joined, one a line, so an address with lines "Street"
                 // and "City" ends up as "Street\nCity". A later address of the same type replaces it.
-                int addressType = carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].type;
+                int addressType = info.addresses[i].type;
 
                 switch (addressType){
                     case (Barcode.Address.WORK):
-                        workAddress = (j == 0 ? "" : workAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        workAddress = (j == 0 ? "" : workAddress + "\n") + info.addresses[i].addressLines[j];
                         break;
                     case (Barcode.Address.HOME):
-                        homeAddress = (j == 0 ? "" : homeAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        homeAddress = (j == 0 ? "" : homeAddress + "\n") + info.addresses[i].addressLines[j];
                         break;
                     case (Barcode.Address.UNKNOWN):
-                        otherAddress = (j == 0 ? "" : otherAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        otherAddress = (j == 0 ? "" : otherAddress + "\n") + info.addresses[i].addressLines[j];
                         break;
                     default:
-                        otherAddress = (j == 0 ? "" : otherAddress + "\n") + carryBarcodeThatWillShowInResultFragment.contactInfo.addresses[i].addressLines[j];
+                        otherAddress = (j == 0 ? "" : otherAddress + "\n") + info.addresses[i].addressLines[j];
                 }
             }
         }
